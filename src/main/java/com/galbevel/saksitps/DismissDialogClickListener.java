@@ -1,0 +1,19 @@
+package com.galbevel.saksitps;
+
+import android.view.View;
+
+/**
+ * Closes the shared form dialog on click.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+  final MainActivity activity;
+
+  DismissDialogClickListener(MainActivity mainActivity) {
+    activity = mainActivity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    activity.dialogForm.cancel();
+  }
+}

@@ -1,0 +1,7 @@
+package com.galbevel.saksitps;
+
+/**
+ * Final class with no members, state or behaviour.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,37 @@
+package com.galbevel.saksitps;
+
+import android.content.Intent;
+
+import com.galbevel.saksitps.service.SynchronizeService;
+import com.galbevel.saksitps.util.AppUtils;
+
+class StartupRunnable implements Runnable {
+  final SyncTimerTask task;
+
+  StartupRunnable(SyncTimerTask timerTask) {
+    task = timerTask;
+  }
+
+  @Override
+  public void run() {
+    // Cancelling the previous task keeps at most one LoadLocationTask running.
+    if (task.activity.getSaksiAsync != null) {
+      task.activity.getSaksiAsync.cancel(true);
+    }
+    // An AsyncTask can execute only once, so each tick needs a new instance.
+    task.activity.getSaksiAsync = new LoadLocationTask(task.activity);
+    task.activity.getSaksiAsync.execute();
+
+    // The service reads "urlpath" and "dataservice" to decide what to fetch.
+    Intent intent = new Intent(task.activity, SynchronizeService.class);
+    intent.putExtra("urlpath", "http://ip-api.com/json");
+    intent.putExtra("dataservice", "getiplocation");
+    task.activity.startService(intent);
+
+    AppUtils.log("Service started.............");
+    AppUtils.log("Datetime log: " + AppUtils.getCurrentDateTime());
+    AppUtils.log("Check SSO account... ");
+
+    task.activity.setRunningText();
+  }
+}

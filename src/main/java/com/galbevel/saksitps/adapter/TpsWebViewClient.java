@@ -1,0 +1,21 @@
+package com.galbevel.saksitps.adapter;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class TpsWebViewClient extends WebViewClient {
+    final TPSAdapter adapter;
+
+    TpsWebViewClient(TPSAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+        // Loading the URL here and returning true keeps clicked links inside this WebView.
+        view.loadUrl(url);
+
+        return true;
+
+    }
+}
