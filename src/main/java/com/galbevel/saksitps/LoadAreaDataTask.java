@@ -39,7 +39,7 @@ public class LoadAreaDataTask extends AsyncTask<Void, Void, Void> {
             JSONObject jsonStr = new JSONObject();
             // The body is a JSON object with the account phone under "hp" and the election id
             // under "ip".
-            jsonStr.accumulate("hp", activity.acc.getPhone());
+            jsonStr.accumulate("hp", activity.acc.getNoHp());
             jsonStr.accumulate("ip", activity.defIdPemilu);
 
             String data = jsonStr.toString();

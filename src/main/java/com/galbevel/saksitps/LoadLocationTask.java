@@ -65,8 +65,8 @@ public class LoadLocationTask extends AsyncTask<Void, Void, Void> {
             // ===============================================SAKSI
             String uri = "https://votes.example/api/saksi_api.php?action=get_latitude_bykota";
 
-            String hp = activity.acc.getPhone();
-            String kota = activity.acc.getCity();
+            String hp = activity.acc.getNoHp();
+            String kota = activity.acc.getIdKota();
             JSONObject jsonStr = new JSONObject();
             jsonStr.accumulate("hp",   hp);
             jsonStr.accumulate("idp",  activity.defIdPemilu);
@@ -94,7 +94,7 @@ public class LoadLocationTask extends AsyncTask<Void, Void, Void> {
 
             // This request sends the same hp and idp as the saksi request, with the city read
             // again from the account.
-            kota = activity.acc.getCity();
+            kota = activity.acc.getIdKota();
             jsonStr = new JSONObject();
             jsonStr.accumulate("hp",   hp);
             jsonStr.accumulate("idp",  activity.defIdPemilu);

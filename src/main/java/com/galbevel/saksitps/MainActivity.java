@@ -120,23 +120,23 @@ public class MainActivity extends FragmentActivity implements LocationListener {
             defDTP.setCategory("saksitps.com");
             btnDaftar.setVisibility(View.GONE);
             tvTitle.setText("" + marker.getTitle());
-            dateTv.setText("" + defDTP.getDate());
+            dateTv.setText("" + defDTP.getDateCreated());
             tvDesc.setText(marker.getSnippet() + "\nLatitude: " + infoCoor.latitude + "," + infoCoor.longitude);
-        } else if (em.getId() != null) {
+        } else if (em.getIdTps() != null) {
             // Showing an info window has a side effect: the TPS behind the marker becomes
             // defTPSModel, which later dialogs act on.
             defTPSModel = em;
             tvTitle.setText("NO TPS " + em.getNoTps() + " RTRW " + em.getRtRw());
-            dateTv.setText("" + em.getDate());
-            tvDesc.setText("PEMENANG " + em.getWinner() + "\n" + marker.getSnippet() + "\nLatitude: " + infoCoor.latitude + "," + infoCoor.longitude);
+            dateTv.setText("" + em.getDateCreated());
+            tvDesc.setText("PEMENANG " + em.getPemenang() + "\n" + marker.getSnippet() + "\nLatitude: " + infoCoor.latitude + "," + infoCoor.longitude);
         } else {
             // Title
             tv1.setText("INFO SAKSI TPS");
 
             Saksi saksiModel = getSaksiFromMarker(titleMark[0]);
-            if (saksiModel.getId() != null) {
-                tvTitle.setText(saksiModel.getName() + " [KTP " + saksiModel.getKtp() + "]");
-                dateTv.setText("" + saksiModel.getDate());
+            if (saksiModel.getIdSaksi() != null) {
+                tvTitle.setText(saksiModel.getNamaSaksi() + " [KTP " + saksiModel.getNoKtp() + "]");
+                dateTv.setText("" + saksiModel.getDateCreated());
                 tvDesc.setText(marker.getSnippet() + "\nLatitude: " + infoCoor.latitude + "," + infoCoor.longitude);
             }
         }
@@ -323,8 +323,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                     JSONArray jo1 = new JSONArray(resp);
                     if (jo1.length() > 0) {
                         Election em = Election.fromJson(jo1.getJSONObject(0).toString());
-                        defIdPemilu = em.getId();
-                        defNmPemilu = em.getName();
+                        defIdPemilu = em.getElectionId();
+                        defNmPemilu = em.getElectionName();
                         defPeriode = em.getPeriod();
 
                         PrefsStore.setChoosePemilu(MainActivity.this, "" + defIdPemilu + "#" + defNmPemilu + "#" + defPeriode);
@@ -348,9 +348,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
         defTPSModel = new TpsVote();
         defTPSModel.setNoTps("" + (new Random()).nextInt());
-        defTPSModel.setDescription("SAKSI TPS - EXAMPLE ORG - JAKARTA\nINFORMASI SAKSI TPS (PILKADA, PILEG, PILPRES)\nWebsite: www.pollapp.example\nEmail: info@pollapp.example\nTelp: 021 000 0000\n");
+        defTPSModel.setKeterangan("SAKSI TPS - EXAMPLE ORG - JAKARTA\nINFORMASI SAKSI TPS (PILKADA, PILEG, PILPRES)\nWebsite: www.pollapp.example\nEmail: info@pollapp.example\nTelp: 021 000 0000\n");
         defTPSModel.setCategory("SAKSI TPS");
-        defTPSModel.setDate(AppUtils.getCurrentDateTime());
+        defTPSModel.setDateCreated(AppUtils.getCurrentDateTime());
 
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The maps library throws SecurityException here without location permission. The caller's
@@ -388,8 +388,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
                     for (int i = 0; i < jo.length(); i++) {
                         Election em = Election.fromJson(jo.getJSONObject(i).toString());
-                        pemilus[i] = em.getName();
-                        id_pemilus[i] = em.getId();
+                        pemilus[i] = em.getElectionName();
+                        id_pemilus[i] = em.getElectionId();
                         priod_pemilus[i] = em.getPeriod();
                     }
                 }
@@ -416,7 +416,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                         winner = " PEMENANG " + em.getWinner();
                     }
                     String KET = em.getDescription();
-                    runningText.setText("" + runText + " [" + em.getName() + " " + em.getPeriod() + "] " + KET
+                    runningText.setText("" + runText + " [" + em.getElectionName() + " " + em.getPeriod() + "] " + KET
                             + winner + " " + "PollApp.example");
                 }
             }
@@ -432,6 +432,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     void loadDataSharedAsyn() {
         try {
             saksis = new ArrayList();
+            tpss = new ArrayList();
             String resp = PrefsStore.getResponseSaksi(MainActivity.this);
             AppUtils.log("resp [loadDataSharedAsyn]: " + resp);
 
@@ -463,10 +464,10 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                                 LatLng Location1 = new LatLng(lat, longt);
                                 MarkerOptions marker1 = new MarkerOptions()
                                         .position(Location1)
-                                        .title("" + em.getId() + "#" + em.getName())
+                                        .title("" + em.getIdSaksi() + "#" + em.getNamaSaksi())
                                         .snippet(
-                                                "" + em.getAddress() + "\n" + "Kel "
-                                                        + em.getKelurahan() + "\nNo HP: " + em.getPhone());
+                                                "" + em.getAlamat() + "\n" + "Kel "
+                                                        + em.getNamaKelurahan() + "\nNo HP: " + em.getNoHp());
                                 marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_tawuran_small));
                                 Marker mTpTawuran = mMap.addMarker(marker1);
 
@@ -475,7 +476,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
                         saksiModel = (Saksi) saksis.get(0);
 
-                        if (saksiModel.getId() != null) {
+                        if (saksiModel.getIdSaksi() != null) {
                             // The first entry's coordinate is parsed without the length check
                             // above. If it is missing, the exception is caught at 433 and no
                             // camera move happens for saksis.
@@ -517,31 +518,31 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                                 double longt = Double.parseDouble(em.getLatitude().split(",")[1]);
                                 LatLng Location4 = new LatLng(lat, longt);
                                 // Example: 120 valid + 5 new + 3 invalid gives 128 total votes.
-                                int totsuara = em.getNewVotes() + em.getValidVotes() + em.getInvalidVotes();
-                                String desc = "Kec. " + em.getKecamatan() + " Kota " + em.getKota() + " " + em.getProvince()
+                                int totsuara = em.getSuaraBaru() + em.getSuaraSah() + em.getSuaraTidakSah();
+                                String desc = "Kec. " + em.getNamaKecamatan() + " Kota " + em.getNamaKota() + " " + em.getNamaProvinsi()
                                         + "\n"
                                         + "Suara SAH "
-                                        + AppUtils.formatNumber(em.getValidVotes())
+                                        + AppUtils.formatNumber(em.getSuaraSah())
                                         + "\n"
                                         + "Suara BARU "
-                                        + AppUtils.formatNumber(em.getNewVotes())
+                                        + AppUtils.formatNumber(em.getSuaraBaru())
                                         + "\n"
                                         + "Suara TIDAK SAH "
-                                        + AppUtils.formatNumber(em.getInvalidVotes())
+                                        + AppUtils.formatNumber(em.getSuaraTidakSah())
                                         + "\n"
                                         + "Total Suara "
                                         + AppUtils.formatNumber(totsuara)
                                         + "\n"
                                         + "Total Pemilih "
-                                        + AppUtils.formatNumber(em.getTotalVoters())
+                                        + AppUtils.formatNumber(em.getTotalPemilih())
                                         + "\n"
                                         + "\n"
-                                        + em.getDescription()
+                                        + em.getKeterangan()
                                         + "\n...";
 
                                 MarkerOptions marker4 = new MarkerOptions()
                                         .position(Location4)
-                                        .title("" + em.getId() + "#" + em.getNoTps())
+                                        .title("" + em.getIdTps() + "#" + em.getNoTps())
                                         .snippet("" + desc);
                                 marker4.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_kebakaran_small));
                                 Marker mTpBadanKriminal = mMap
@@ -553,7 +554,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                         // the earlier move to the first saksi.
                         defTPSModel = (TpsVote) tpss.get(0);
 
-                        if (defTPSModel.getId() != null) {
+                        if (defTPSModel.getIdTps() != null) {
                             double lat = Double.parseDouble(defTPSModel.getLatitude().split(",")[0]);
                             double longt = Double.parseDouble(defTPSModel.getLatitude().split(",")[1]);
                             LatLng Location4 = new LatLng(lat, longt);
@@ -580,7 +581,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     Saksi getSaksiFromMarker(String idSaksi) {
         Saksi emSaksi = new Saksi();
         for (int i = 0; i < saksis.size(); i++) {
-            if (((Saksi) saksis.get(i)).getId().equalsIgnoreCase(idSaksi)) {
+            if (((Saksi) saksis.get(i)).getIdSaksi().equalsIgnoreCase(idSaksi)) {
                 emSaksi = (Saksi) saksis.get(i);
                 break;
             }
@@ -595,7 +596,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     TpsVote getTPSFromMarker(String idTps, String noTps) {
         TpsVote emTPS = new TpsVote();
         for (int i = 0; i < tpss.size(); i++) {
-            if (((TpsVote) tpss.get(i)).getId().equalsIgnoreCase(idTps) && ((TpsVote) tpss.get(i)).getNoTps().equalsIgnoreCase(noTps)) {
+            if (((TpsVote) tpss.get(i)).getIdTps().equalsIgnoreCase(idTps) && ((TpsVote) tpss.get(i)).getNoTps().equalsIgnoreCase(noTps)) {
                 emTPS = (TpsVote) tpss.get(i);
                 break;
             }
@@ -632,7 +633,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
      */
     void showConfirmationDarurat() {
 
-        AppUtils.log("showConfirmationDarurat() emergency: " + defTPSModel.getEmergency());
+        AppUtils.log("showConfirmationDarurat() emergency: " + defTPSModel.getIdTps());
         AppUtils.log("showConfirmationDarurat() kategori: " + defTPSModel.getCategory());
         dialogForm = new Dialog(MainActivity.this,
                 R.style.AppTheme_Light_Dialog3);

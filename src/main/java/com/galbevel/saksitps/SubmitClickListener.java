@@ -19,7 +19,7 @@ class SubmitClickListener implements View.OnClickListener {
       AppUtils.showToast(activity, "PIN invalid...");
     } else {
       // next stage by default; the checked radio button overrides it
-      String tp = activity.defTPSModel.getStage() + 1 + "";
+      String tp = activity.defTPSModel.getStatus() + 1 + "";
       if (activity.radDone.isChecked()) tp = "5";
       if (activity.radCancel.isChecked()) tp = "8";
       // These checks run in order, so if several were checked the last one wins.

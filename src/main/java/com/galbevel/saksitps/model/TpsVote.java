@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class TpsVote {
 	String idTps, idSaksi, idPemilu, rtRw, noTps, kdTps, image, image2, video, 
 			latitude, dateCreated, dateUpdated, 
-			namaPemilu, namaSaksi, keterangan, pemenang;
+			namaPemilu, namaSaksi, keterangan, pemenang, category;
 			String idProvinsi, idKota, idKecamatan, idKelurahan, 
 			namaProvinsi, namaKota, namaKecamatan, namaKelurahan;
 	int suaraSah, suaraTidakSah, suaraBaru, totalPemilih, status, tipe;
@@ -291,6 +291,14 @@ public class TpsVote {
 		this.tipe = xx;
 	}
 	
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
 	public int getStatus() {
 		return status;
 	}

@@ -58,7 +58,7 @@ public class CheckPage extends AppCompatActivity {
 					Handler handler = new Handler();
 					// The lookup runs 800 ms later on this thread's Handler, after the scanned
 					// text is already in noKartu.
-					handler.postDelayed(new CheckAnggotaCancelRunnable(CheckPage.this), 800);
+					handler.postDelayed(new CheckAnggotaRestartRunnable(CheckPage.this), 800);
 
 				} 
 				else {

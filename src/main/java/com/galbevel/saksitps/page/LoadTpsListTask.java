@@ -37,7 +37,7 @@ public class LoadTpsListTask extends AsyncTask<Void, Void, Void> {
                 uri = "https://vote-api.example/api/tps_api.php?action=get_pilpres";
             }
             JSONObject json = new JSONObject();
-            json.accumulate("ia", page.acc.getId());
+            json.accumulate("ia", page.acc.getIdSaksi());
 
             String jsonData = json.toString();
             AppUtils.log("uri: " + uri);

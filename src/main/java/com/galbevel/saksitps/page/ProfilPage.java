@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbevel.saksitps.R;
-import com.galbevel.saksitps.model.Account;
+import com.galbevel.saksitps.model.Saksi;
 import com.galbevel.saksitps.util.AppUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -25,7 +25,7 @@ public class ProfilPage extends AppCompatActivity {
 	TextView info;
 	Button btn_panduan;
 	Button btn_changepwd;
-	Account acc=new Account();
+	Saksi acc=new Saksi();
 
     ImageView imageProfile;
     ImageView imageKTP;
@@ -256,7 +256,7 @@ public class ProfilPage extends AppCompatActivity {
         
         ((Button)dialog.findViewById(R.id.btnDaftar)).setOnClickListener(new ProfilPasswordSubmitListener(this, dialog));
         
-        ((Button)dialog.findViewById(R.id.btnTutup)).setOnClickListener(new DialogDismissListener(this, dialog));
+        ((Button)dialog.findViewById(R.id.btnTutup)).setOnClickListener(new DismissDialogListener(this, dialog));
         
         dialog.show();
     }

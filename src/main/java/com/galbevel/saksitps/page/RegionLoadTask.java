@@ -1,5 +1,6 @@
 package com.galbevel.saksitps.page;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
@@ -11,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class RegionLoadTask extends AsyncTask<Void, Void, Void> {
-	final LoginActivity activity;
-	public RegionLoadTask(final LoginActivity activity) {
+	final Context activity;
+	public RegionLoadTask(final Context activity) {
 		this.activity = activity;
 	}
 	@Override

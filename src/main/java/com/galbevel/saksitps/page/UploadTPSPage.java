@@ -27,9 +27,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galbevel.saksitps.R;
-import com.galbevel.saksitps.model.Account;
-import com.galbevel.saksitps.model.Candidate;
 import com.galbevel.saksitps.model.City;
+import com.galbevel.saksitps.model.ElectionCandidate;
+import com.galbevel.saksitps.model.Saksi;
 import com.galbevel.saksitps.model.Village;
 import com.galbevel.saksitps.util.AppUtils;
 import com.galbevel.saksitps.util.PrefsStore;
@@ -48,7 +48,7 @@ public class UploadTPSPage extends AppCompatActivity {
 	TextView topText;
 	Bundle extras;
 	
-	Account acc=new Account();
+	Saksi acc=new Saksi();
 	String idPropinsi="31";
 	String defIdKota="", defIdKec="", defIdKelurahan="";
 	ArrayList arrCities=new ArrayList();
@@ -74,7 +74,7 @@ public class UploadTPSPage extends AppCompatActivity {
 
     String getImagePath2="";
 
-	LoadRegionDataTask GetCitiesAsync;
+	RegionLoadTask GetCitiesAsync;
 	LoadDistrictsTask getKecamatanByKotaAsync;
     LoadVillagesTask getKelurahanByKecamatanAsync;
     
@@ -292,7 +292,7 @@ public class UploadTPSPage extends AppCompatActivity {
     	if(GetCitiesAsync!=null){ 
     		GetCitiesAsync.cancel(true);
         }
-    	GetCitiesAsync=new LoadRegionDataTask(this);
+    	GetCitiesAsync=new RegionLoadTask(this);
     	GetCitiesAsync.execute();
     	
     	layVideo	= (LinearLayout)findViewById(R.id.layoutVideo);
@@ -460,7 +460,7 @@ public class UploadTPSPage extends AppCompatActivity {
 				
 			for(int i=0;i<jsonArray.length();i++){ 
 				JSONObject source =jsonArray.getJSONObject(i);
-				Candidate cl=Candidate.fromJson(source.toString());
+				ElectionCandidate cl=ElectionCandidate.fromJson(source.toString());
 				// The index passed is i+10, which the ids and numbering in
 				// addInputLayoutEditTextForm depend on.
 				addInputLayoutEditTextForm((i+10), cl);
@@ -481,7 +481,7 @@ public class UploadTPSPage extends AppCompatActivity {
 	 * label number is i-9. The first candidate (i=10) gets ids 110 and 510 and the label "1.
 	 * PASLON ...".
 	 */
-	void addInputLayoutEditTextForm(int i, Candidate cl){
+	void addInputLayoutEditTextForm(int i, ElectionCandidate cl){
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);

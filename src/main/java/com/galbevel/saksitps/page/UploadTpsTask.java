@@ -47,8 +47,8 @@ public class UploadTpsTask extends AsyncTask<String, Void, Void> {
             String ket = page.inpKeterangan.getText().toString().trim();
 
             JSONObject jso = new JSONObject();
-            jso.accumulate("is", page.acc.getId());
-            jso.accumulate("hp", page.acc.getPhone() + "");
+            jso.accumulate("is", page.acc.getIdSaksi());
+            jso.accumulate("hp", page.acc.getNoHp() + "");
             jso.accumulate("pin", "" + pin);
             jso.accumulate("ip", page.defIdPemilu + "");
             jso.accumulate("no", "" + noTps);

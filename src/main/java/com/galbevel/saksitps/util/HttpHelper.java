@@ -34,6 +34,7 @@ public class HttpHelper {
      */
     public static String postJson(String uri, String postData)
             throws IOException {
+        uri = toServer(uri);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, postData);
         AppUtils.log("[POST URI OkHttpClient] ... "+uri+" POST DATA: " + postData);
         uri+= "&u=apiPST&p=YOUR_API_KEY";
@@ -43,6 +44,18 @@ public class HttpHelper {
                 .connectTimeout(150, TimeUnit.SECONDS).build();
         Response response = client.newCall(request).execute();
         return response.body().string();
+    }
+
+    /**
+     * With the system property saksitps.server set (e.g. http://127.0.0.1:8080), gives the address
+     * on that server with the same path and query; unset, the address unchanged.
+     */
+    public static String toServer(String url) {
+        String server = System.getProperty("saksitps.server");
+        if (server == null || server.length() < 1) {
+            return url;
+        }
+        return server + url.trim().replaceFirst("^[A-Za-z]+://[^/?]*", "");
     }
 
     public static void trustAllHosts() {
@@ -56,6 +69,7 @@ public class HttpHelper {
     }
     
     public static String sendFormPost(String urlwebservice, String replytext) {
+        urlwebservice = toServer(urlwebservice);
         StringBuilder sb = new StringBuilder();
         try {
         	String substr = urlwebservice.substring(0, 5);
@@ -91,6 +105,7 @@ public class HttpHelper {
     }
     
     public static String postWithCredentials(String urlwebservice, String reply) {
+        urlwebservice = toServer(urlwebservice);
         StringBuilder sb = new StringBuilder();
         try {
         	String substr = urlwebservice.substring(0, 5);
@@ -127,6 +142,7 @@ public class HttpHelper {
         return sb.toString();
     }
     public static String postHttps(String url, String param) {
+        url = toServer(url);
         StringBuilder sb = new StringBuilder();
         HttpsURLConnection httpsURLConnection = null;
         try {

@@ -1,0 +1,117 @@
+package com.galbevel.saksitps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Backend;
+import com.galbevel.saksitps.page.LoginActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs each test against a fresh backend stand-in, which the app reaches through saksitps.server,
+ * and drives the app from its start the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+    final List<MainActivity> mainActivities = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        backend = Backend.start(0);
+        System.setProperty("saksitps.server", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        for (MainActivity activity : mainActivities) {
+            activity.timerService.cancel();
+        }
+        backend.stop();
+        System.clearProperty("saksitps.server");
+    }
+
+    /** Lets time pass on the main looper. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Creates and shows the activity that the given one started, checking its class. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (activity instanceof MainActivity) {
+            mainActivities.add((MainActivity) activity);
+        }
+        return activity;
+    }
+
+    /** Starts the app and lets the splash run. */
+    protected Splashscreen startApp() {
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        idleFor(Splashscreen.SPLASH_DELAY);
+        return splash;
+    }
+
+    /** Types the account and password on the login screen and taps LOGIN. */
+    protected static void submitLogin(LoginActivity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.input_email)).setText(account);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        idleFor(3000);
+    }
+
+    /** Logs in from the app's start and gives the map screen that opens. */
+    protected MainActivity logIn(String account, String password) {
+        LoginActivity login = next(startApp(), LoginActivity.class);
+        submitLogin(login, account, password);
+        return next(login, MainActivity.class);
+    }
+
+    /** The text of the snackbar on the activity, else of the latest toast. */
+    protected static String shownMessage(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        if (text != null) {
+            return ((TextView) text).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
