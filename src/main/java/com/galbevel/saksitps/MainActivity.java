@@ -197,12 +197,6 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
         AppUtils.requestCameraPermission(MainActivity.this);
         AppUtils.requestStoragePermission(MainActivity.this);
-        if(GetCitiesAsync!=null)
-            GetCitiesAsync.cancel(true);
-
-        GetCitiesAsync = new LoadAreaDataTask(this);
-        GetCitiesAsync.execute();
-
         // Top Text
         topText = (TextView) findViewById(R.id.top_text);
 
@@ -216,6 +210,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         // which is found above.
         loadDataPemilu();
         setChoosePemilu();
+
+        // Started after setChoosePemilu, since the task sends the chosen election's id.
+        if(GetCitiesAsync!=null)
+            GetCitiesAsync.cancel(true);
+
+        GetCitiesAsync = new LoadAreaDataTask(this);
+        GetCitiesAsync.execute();
 
         // Menu button
         imgMenu = (ImageView) findViewById(R.id.ic_menu);

@@ -5,17 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
 import com.galbevel.saksitps.page.LoginActivity;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,12 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs each test against a fresh backend stand-in, which the app reaches through saksitps.server,
- * and drives the app from its start the way a user does.
+ * and drives the app from its start the way a user does. The sync timer of each map screen is
+ * stopped: tests run its ticks themselves (SyncTimerTask).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected Backend backend;
-    final List<MainActivity> mainActivities = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -40,9 +42,6 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
-        for (MainActivity activity : mainActivities) {
-            activity.timerService.cancel();
-        }
         backend.stop();
         System.clearProperty("saksitps.server");
     }
@@ -74,12 +73,15 @@ public abstract class AppTestCase {
     /** Creates and shows the activity that the given one started, checking its class. */
     protected <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) { // a permission request
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         if (activity instanceof MainActivity) {
-            mainActivities.add((MainActivity) activity);
+            ((MainActivity) activity).timerService.cancel();
         }
         return activity;
     }
@@ -104,6 +106,24 @@ public abstract class AppTestCase {
         LoginActivity login = next(startApp(), LoginActivity.class);
         submitLogin(login, account, password);
         return next(login, MainActivity.class);
+    }
+
+    /** Posts to the stand-in directly and gives its answer. */
+    protected JSONObject ask(String file, String action, String body) throws Exception {
+        return new JSONObject(new String(fetch("/api/" + file + ".php?action=" + action + "&u=apiPST&p=YOUR_API_KEY", body),
+                StandardCharsets.UTF_8));
+    }
+
+    /** What the stand-in answers for the path, posting the body when there is one. */
+    protected byte[] fetch(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** The text of the snackbar on the activity, else of the latest toast. */

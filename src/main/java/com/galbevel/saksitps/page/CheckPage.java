@@ -48,7 +48,7 @@ public class CheckPage extends AppCompatActivity {
 		ScanResult scanResult = PageHelper.parseScanResult(requestCode, resultCode, intent); 
 
 		try{
-			AppUtils.log("contentResults [CheckFragment]: " + intent.getStringExtra("SCAN_RESULT"));
+			AppUtils.log("contentResults [CheckFragment]: " + (scanResult == null ? null : scanResult.getContents()));
 
 			if (scanResult != null) {
 				if (scanResult.getContents() != null) {

@@ -520,7 +520,7 @@ public class UploadTPSPage extends AppCompatActivity {
         textInputLayout.setId(View.generateViewId());
         textInputLayout.setLayoutParams(textInputParams);
         
-        textInputLayout.addView(editText, lp);
+        textInputLayout.addView(editText, new LinearLayout.LayoutParams(lp));
         la.addView(textInputLayout, textInputParams);
         
         layInput.addView(la);
