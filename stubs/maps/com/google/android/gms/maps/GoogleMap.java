@@ -33,8 +33,6 @@ public final class GoogleMap {
   private OnMyLocationButtonClickListener myLocationButtonListener;
   private OnInfoWindowClickListener infoWindowClickListener;
   private InfoWindowAdapter infoWindowAdapter;
-  private int mapType = MAP_TYPE_NORMAL;
-  private boolean myLocationEnabled, trafficEnabled, indoorEnabled = true, buildingsEnabled = true;
   // Starting camera (arbitrary): 0,0 at zoom 2.
   private LatLng cameraTarget = new LatLng(0, 0);
   private float cameraZoom = 2f;
@@ -47,11 +45,12 @@ public final class GoogleMap {
   public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
   public InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
 
-  public void setMapType(int type) { mapType = type; }
-  public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-  public void setTrafficEnabled(boolean enabled) { trafficEnabled = enabled; }
-  public void setIndoorEnabled(boolean enabled) { indoorEnabled = enabled; }
-  public void setBuildingsEnabled(boolean enabled) { buildingsEnabled = enabled; }
+  // Display settings: nothing is drawn, so they change nothing.
+  public void setMapType(int type) {}
+  public void setMyLocationEnabled(boolean enabled) {}
+  public void setTrafficEnabled(boolean enabled) {}
+  public void setIndoorEnabled(boolean enabled) {}
+  public void setBuildingsEnabled(boolean enabled) {}
   public UiSettings getUiSettings() { return uiSettings; }
 
   public Marker addMarker(MarkerOptions options) {
