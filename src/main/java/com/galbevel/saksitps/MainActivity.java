@@ -212,11 +212,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         setChoosePemilu();
 
         // Started after setChoosePemilu, since the task sends the chosen election's id.
-        if(GetCitiesAsync!=null)
-            GetCitiesAsync.cancel(true);
-
-        GetCitiesAsync = new LoadAreaDataTask(this);
-        GetCitiesAsync.execute();
+        loadAreaData();
 
         // Menu button
         imgMenu = (ImageView) findViewById(R.id.ic_menu);
@@ -400,6 +396,17 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     }
 
     LoadAreaDataTask GetCitiesAsync;
+
+    /**
+     * Restarts LoadAreaDataTask, which stores the candidates of the election chosen now.
+     */
+    void loadAreaData() {
+        if(GetCitiesAsync!=null)
+            GetCitiesAsync.cancel(true);
+
+        GetCitiesAsync = new LoadAreaDataTask(this);
+        GetCitiesAsync.execute();
+    }
 
     LoadLocationTask getSaksiAsync;
 
@@ -710,6 +717,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     }
 
     void showDialogChoicePemilu() {
+        // The list is read again here, since the sync service may have stored a new one.
+        loadDataPemilu();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.AppTheme_Light_Dialog2);
         builder.setTitle("Pilihan Pemilihan");

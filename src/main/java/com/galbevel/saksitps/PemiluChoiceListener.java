@@ -27,6 +27,7 @@ class PemiluChoiceListener implements DialogInterface.OnClickListener {
       String data = activity.defIdPemilu + "#" + activity.defNmPemilu + "#" + activity.defPeriode;
       PrefsStore.setChoosePemilu(activity, data);
       activity.setChoosePemilu();
+      activity.loadAreaData();
     }
     dialog.cancel();
   }

@@ -57,14 +57,15 @@ public class MenuTest extends AppTestCase {
 
     @Test
     public void choosingAnElectionFromTheSyncedListStoresAndShowsIt() {
-        logIn("081200000001", "rahasia1");
+        MainActivity main = logIn("081200000001", "rahasia1");
         Robolectric.buildIntentService(SynchronizeService.class,
                 new Intent(RuntimeEnvironment.getApplication(), SynchronizeService.class)).create().handleIntent();
-        MainActivity main = next(startApp(), MainActivity.class);
-        // without a stored choice, the first synced election is taken and stored
-        assertEquals("PILKADA DKI JAKARTA\n2017-2022\nPollApp.example", main.topText.getText().toString());
+        // without a stored choice, a new start takes the first synced election and stores it
+        assertEquals("PILKADA DKI JAKARTA\n2017-2022\nPollApp.example",
+                next(startApp(), MainActivity.class).topText.getText().toString());
         assertEquals("1#PILKADA DKI JAKARTA#2017-2022", PrefsStore.getChoosePemilu(main));
 
+        // the map screen opened before the sync lists the synced elections
         AlertDialog pemilu = choose(main, 0);
         assertArrayEquals(new CharSequence[]{"PILKADA DKI JAKARTA", "PILPRES 2019"}, shadowOf(pemilu).getItems());
         shadowOf(pemilu).clickOnItem(1);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.galbevel.saksitps.AppTestCase;
 import com.galbevel.saksitps.MainActivity;
 import com.galbevel.saksitps.R;
+import com.galbevel.saksitps.service.SynchronizeService;
 import com.galbevel.saksitps.util.PrefsStore;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +58,7 @@ public class UploadTpsTest extends AppTestCase {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    UploadTPSPage openPage() {
-        MainActivity main = logIn("081200000001", "rahasia1");
+    UploadTPSPage openPage(MainActivity main) {
         await(() -> PrefsStore.getPemiluDetail(main).length() > 5 && PrefsStore.getResponseCity(main).length() > 5);
         main.findViewById(R.id.ic_menu).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 0);
@@ -86,8 +86,8 @@ public class UploadTpsTest extends AppTestCase {
     }
 
     /** Fills the form, confirms with "Ya" and gives the page with its vote dialog open. */
-    UploadTPSPage toVoteDialog() throws Exception {
-        UploadTPSPage page = openPage();
+    UploadTPSPage toVoteDialog(MainActivity main) throws Exception {
+        UploadTPSPage page = openPage(main);
         pickPhoto(page);
         page.spinKelurahan.setSelection(1);
         String[] values = {"07/08", "9", "100", "2", "1", "110"};
@@ -119,7 +119,7 @@ public class UploadTpsTest extends AppTestCase {
 
     @Test
     public void uploadSendsTpsVotesAndPhotoThenCloses() throws Exception {
-        UploadTPSPage page = toVoteDialog();
+        UploadTPSPage page = toVoteDialog(logIn("081200000001", "rahasia1"));
         assertEquals("JAKARTA SELATAN;JAKARTA TIMUR;", names(page.spinKota));
         assertEquals("TEBET;SETIABUDI;", names(page.spinKecamatan));
         assertEquals("MANGGARAI;BUKIT DURI;", names(page.spinKelurahan));
@@ -146,8 +146,21 @@ public class UploadTpsTest extends AppTestCase {
     }
 
     @Test
+    public void voteFieldsArePairsOfElectionChosenAfterSync() throws Exception {
+        MainActivity main = logIn("081200000001", "rahasia1");
+        Robolectric.buildIntentService(SynchronizeService.class, new Intent(main, SynchronizeService.class)).create().handleIntent();
+        main.findViewById(R.id.ic_menu).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> PrefsStore.getPemiluDetail(main).contains("CITRA-DEDI"));
+        UploadTPSPage page = toVoteDialog(main);
+        assertEquals("1. PASLON CITRA-DEDI", ((TextView) page.dialogInput.findViewById(110)).getText().toString());
+        assertEquals("2. PASLON EKO-FITRI", ((TextView) page.dialogInput.findViewById(111)).getText().toString());
+    }
+
+    @Test
     public void emptyFieldsAreRefusedInOrder() throws Exception {
-        UploadTPSPage page = openPage();
+        UploadTPSPage page = openPage(logIn("081200000001", "rahasia1"));
         assertEquals("Salah satu data photo harus lengkap!!!", submit(page));
         pickPhoto(page);
         String[] names = {"No RT RW", "No TPS", "Suara SAH", "Suara TIDAK SAH", "Suara Pemilih Tidak Terdaftar", "Suara TOTAL"};
@@ -161,7 +174,7 @@ public class UploadTpsTest extends AppTestCase {
 
     @Test
     public void wrongPinShowsServerMessageAndPageStays() throws Exception {
-        UploadTPSPage page = toVoteDialog();
+        UploadTPSPage page = toVoteDialog(logIn("081200000001", "rahasia1"));
         sendPin(page, "9999");
         assertEquals("Terjadi kesalahan!!!\nPIN salah", shownMessage(page));
         assertFalse(page.isFinishing());
