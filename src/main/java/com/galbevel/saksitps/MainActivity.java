@@ -66,12 +66,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     long lastActivity = new Date().getTime();
 
     /**
-     * pemilus, id_pemilus and priod_pemilus are parallel: index i in each describes the same
-     * election.
+     * pemilus, id_pemilus, priod_pemilus and tipe_pemilus are parallel: index i in each describes
+     * the same election.
      */
     CharSequence pemilus[] = new CharSequence[]{"PILKADA DKI JAKARTA"};
     CharSequence id_pemilus[] = new CharSequence[]{"1"};
     CharSequence priod_pemilus[] = new CharSequence[]{"2017-2022"};
+    CharSequence tipe_pemilus[] = new CharSequence[]{"0"};
 
     /**
      * Zoom level used for every camera move to a default, saksi or TPS position.
@@ -382,12 +383,14 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                     pemilus = new CharSequence[jo.length()];
                     id_pemilus = new CharSequence[jo.length()];
                     priod_pemilus = new CharSequence[jo.length()];
+                    tipe_pemilus = new CharSequence[jo.length()];
 
                     for (int i = 0; i < jo.length(); i++) {
                         Election em = Election.fromJson(jo.getJSONObject(i).toString());
                         pemilus[i] = em.getElectionName();
                         id_pemilus[i] = em.getElectionId();
                         priod_pemilus[i] = em.getPeriod();
+                        tipe_pemilus[i] = "" + em.getType();
                     }
                 }
             }

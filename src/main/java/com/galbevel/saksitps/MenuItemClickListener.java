@@ -40,7 +40,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("id", activity.defIdPemilu);
         activity.startActivity(intent);
       } else if (position == 2) {
-        activity.startActivity(new Intent(activity, ListTPSSaksiPage.class));
+        Intent intent = new Intent(activity, ListTPSSaksiPage.class);
+        // The list page asks for the TPS of the chosen election's tipe.
+        for (int i = 0; i < activity.id_pemilus.length; i++) {
+          if (activity.defIdPemilu.equals(activity.id_pemilus[i])) intent.putExtra("tipe", "" + activity.tipe_pemilus[i]);
+        }
+        activity.startActivity(intent);
       } else if (position == 3) {
         activity.startActivity(new Intent(activity, ProfilPage.class));
       } else if (position == 4) activity.showConfirmation();

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
 import com.galbevel.saksitps.page.LoginActivity;
+import com.galbevel.saksitps.service.SynchronizeService;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,6 +28,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,6 +113,20 @@ public abstract class AppTestCase {
         LoginActivity login = next(startApp(), LoginActivity.class);
         submitLogin(login, account, password);
         return next(login, MainActivity.class);
+    }
+
+    /** Runs the sync service, then chooses the second synced election, PILPRES 2019, in PEMILIHAN. */
+    protected static void syncAndChoosePilpres(MainActivity main) {
+        Robolectric.buildIntentService(SynchronizeService.class, new Intent(main, SynchronizeService.class)).create().handleIntent();
+        main.findViewById(R.id.ic_menu).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    }
+
+    /** Whether the view shows the placeholder image, ic_launcher. */
+    protected static boolean showsPlaceholder(ImageView view) {
+        Bitmap placeholder = ((BitmapDrawable) view.getContext().getDrawable(R.drawable.ic_launcher)).getBitmap();
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(placeholder);
     }
 
     /** Posts to the stand-in directly and gives its answer. */

@@ -94,11 +94,15 @@ public class TPSAdapter extends BaseAdapter {
             holder.detailView.setText(Html.fromHtml(content)+"\n...");
 
             String img = dm.getImage();
-            // An image path of five characters or fewer counts as absent, and nothing is loaded.
+            // An image path of five characters or fewer counts as absent.
             if(img != null && img.length()>5){
                 String uri = "https://votes.example/" + img;
                 AppUtils.log("uri uri: " + uri);
                 imgLoader.displayImage(uri, holder.imageView) ;
+            } else {
+                // A reused row drops the load of its former photo and shows the placeholder.
+                imgLoader.cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.ic_launcher);
             }
 
             // Each bind shows the image and hides the web view by default. A video value longer

@@ -126,6 +126,10 @@ public class Election {
 		return description;
 	}
 
+	public int getType() {
+		return type;
+	}
+
 	public void setType(int type) {
 		this.type = type;
 	}

@@ -95,6 +95,28 @@ public class TpsListTest extends AppTestCase {
     }
 
     @Test
+    public void listShowsTpsOfChosenElectionType() {
+        MainActivity main = logIn("081200000001", "rahasia1");
+        syncAndChoosePilpres(main);
+        main.findViewById(R.id.ic_menu).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 2, 0);
+        ListTPSSaksiPage page = next(main, ListTPSSaksiPage.class);
+        await(() -> page.listView.getChildCount() == 1 && "NO TPS 7 RT_RW 03/04 Kelurahan KUNINGAN TIMUR".equals(
+                ((TextView) page.listView.getChildAt(0).findViewById(R.id.title)).getText().toString()));
+    }
+
+    @Test
+    public void rowWithoutPhotoShowsPlaceholderAndItsTapZooms() throws Exception {
+        ListTPSSaksiPage page = openList();
+        ImageView fresh = page.adapter.getView(1, null, page.listView).findViewById(R.id.image);
+        // the row of the TPS with a photo, bound again to the TPS without one
+        ImageView reused = page.adapter.getView(1, page.listView.getChildAt(0), page.listView).findViewById(R.id.image);
+        assertTrue(showsPlaceholder(fresh) && showsPlaceholder(reused));
+        fresh.performClick();
+        next(page, ZoomInZoomOut.class);
+    }
+
+    @Test
     public void tappedPhotoZoomsWithinMaxScaleAndStaysInView() throws Exception {
         ListTPSSaksiPage page = openList();
         ImageView photo = photo(page);

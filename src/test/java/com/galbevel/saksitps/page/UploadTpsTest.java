@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.galbevel.saksitps.AppTestCase;
 import com.galbevel.saksitps.MainActivity;
 import com.galbevel.saksitps.R;
-import com.galbevel.saksitps.service.SynchronizeService;
 import com.galbevel.saksitps.util.PrefsStore;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,10 +147,7 @@ public class UploadTpsTest extends AppTestCase {
     @Test
     public void voteFieldsArePairsOfElectionChosenAfterSync() throws Exception {
         MainActivity main = logIn("081200000001", "rahasia1");
-        Robolectric.buildIntentService(SynchronizeService.class, new Intent(main, SynchronizeService.class)).create().handleIntent();
-        main.findViewById(R.id.ic_menu).performClick();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        syncAndChoosePilpres(main);
         await(() -> PrefsStore.getPemiluDetail(main).contains("CITRA-DEDI"));
         UploadTPSPage page = toVoteDialog(main);
         assertEquals("1. PASLON CITRA-DEDI", ((TextView) page.dialogInput.findViewById(110)).getText().toString());
