@@ -120,16 +120,20 @@ public class CheckAnggotaTask extends AsyncTask<Void, Void, Void> {
                             .displayer(new FadeInBitmapDisplayer(300)).build();
 
                     String photoFile = page.cariAnggota.getPhoto();
-                    // Paths of 5 characters or fewer are treated as absent. Longer ones are
-                    // relative to the server base.
+                    // Paths of 5 characters or fewer are treated as absent and show the launcher
+                    // icon. Longer ones are relative to the server base.
                     if (photoFile.length() > 5) {
                         photoFile = "https://vote-api.example/" + photoFile;
                         page.imgLoader.displayImage(photoFile, page.imgProfile, options);
+                    } else {
+                        page.imgLoader.displayImage(null, page.imgProfile, options);
                     }
                     photoFile = page.cariAnggota.getIdCardPhoto();
                     if (photoFile.length() > 5) {
                         photoFile = "https://vote-api.example/" + photoFile;
                         page.imageLoader2.displayImage(photoFile, page.imgKTP, options);
+                    } else {
+                        page.imageLoader2.displayImage(null, page.imgKTP, options);
                     }
                 }
             }

@@ -55,6 +55,10 @@ public class CheckPageTest extends AppTestCase {
         assertEquals(ZoomInZoomOut.class.getName(), zoom.getComponent().getClassName());
         assertEquals(64, ((Bitmap) zoom.getParcelableExtra("BitmapImage")).getWidth());
 
+        search(page, "5555666677778888");
+        assertTrue(page.txtInfo.getText().toString().contains("Nama: ANGGOTA DUA"));
+        assertTrue(showsPlaceholder(page.imgProfile) && showsPlaceholder(page.imgKTP));
+
         search(page, "9999000011112222");
         assertEquals("Terjadi kesalahan!!!\nNo Kartu tidak terdaftar", shownMessage(page));
         assertEquals(View.GONE, page.layInformasi.getVisibility());
