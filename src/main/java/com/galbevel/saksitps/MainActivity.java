@@ -256,6 +256,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         super.onDestroy();
         if (getSaksiAsync != null)
             getSaksiAsync.cancel(true);
+        if (timerService != null)
+            timerService.cancel();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     @Override
@@ -296,6 +299,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
             AppUtils.log("Log: " + selisih + " max " + 30 * 60000 + " checkedddd.... ");
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume registers the receiver again.
+        unregisterReceiver(receiver);
     }
 
     @Override

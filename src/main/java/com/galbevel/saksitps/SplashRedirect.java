@@ -24,7 +24,7 @@ class SplashRedirect implements Runnable {
             welcomeIntent = new Intent(splashscreen, MainActivity.class);
         }
         welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         splashscreen.startActivity(welcomeIntent);
         // Finishing the splash keeps back navigation from returning to it.
         splashscreen.finish();

@@ -1,15 +1,20 @@
 package com.galbevel.saksitps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.galbevel.saksitps.service.SynchronizeService;
 import com.galbevel.saksitps.util.PrefsStore;
 import com.google.android.gms.maps.model.Marker;
 import java.util.ArrayList;
@@ -107,6 +112,28 @@ public class MapScreenTest extends AppTestCase {
         main.mMap.clickMyLocationButton();
         assertEquals(-6.3, main.myLocation.latitude, 0);
         assertEquals(106.7, main.myLocation.longitude, 0);
+    }
+
+    @Test
+    public void pausedScreenTakesNoBroadcastAndDestroyedOneNoFixOrTick() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = mapLoaded();
+        Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
+        Intent status = new Intent(SynchronizeService.NOTIFICATION);
+        lifecycle.callActivityOnPause(main);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(status).size());
+        lifecycle.callActivityOnResume(main);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(status).size());
+
+        main.timerService(); // started again, as onCreate does: the test helper stopped it
+        lifecycle.callActivityOnPause(main);
+        lifecycle.callActivityOnStop(main);
+        lifecycle.callActivityOnDestroy(main);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix(-6.2, 106.8));
+        idleFor(10);
+        assertEquals("", PrefsStore.getLatitude(main));
+        assertThrows(IllegalStateException.class, () -> main.timerService.schedule(new SyncTimerTask(main), 0));
     }
 
     private static Location fix(double lat, double lon) {

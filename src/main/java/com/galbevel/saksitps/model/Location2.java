@@ -26,10 +26,10 @@ public class Location2 {
 	String asNumber;
 
 	/**
-	 * All keys share one try, so the first missing one leaves every later field unset. The plain
-	 * keys overwrite the geoplugin city, country, code, coordinates and region name. A response
-	 * with only geoplugin keys keeps those values but stops at "as". A response without them sets
-	 * nothing.
+	 * The geoplugin keys and the plain keys are read in two tries, so a response with only one of
+	 * the two sets keeps its values; within a set, the first missing key leaves the later fields
+	 * unset. The plain keys overwrite the geoplugin city, country, code, coordinates and region
+	 * name.
 	 */
 	public static Location2 fromJson(String response) {
 		Location2 location = new Location2();
@@ -44,6 +44,10 @@ public class Location2 {
 					.getString("geoplugin_countryCode"));
 			location.setRegionName(ObjectData
 					.getString("geoplugin_regionName"));
+		} catch (Exception ex) {
+		}
+		try {
+			JSONObject ObjectData = new JSONObject(response);
 			location.setAsNumber(ObjectData.getString("as"));
 			location.setCity(ObjectData.getString("city"));
 			location.setCountry(ObjectData.getString("country"));

@@ -127,10 +127,8 @@ public class Member {
 			try {
 				member.setIncome(mObject.getString("penghasilan"));
 				member.setCitizenship(mObject.getString("kewarganegaraan"));
-				// Read as int before being stored in a double field, so a fractional total is
-				// truncated. For example, 12.5 is stored as 12.0. Missing or bad values here also
-				// skip gender and house type.
-				member.setTotalContribution(mObject.getInt("total_iuran"));
+				// Missing or bad values here also skip gender and house type.
+				member.setTotalContribution(mObject.getDouble("total_iuran"));
 				member.setGender(mObject.getString("jenis_kelamin"));
 				member.setHouseType(mObject.getInt("tipe_rumah"));
 			} catch (Exception ex) {

@@ -79,7 +79,7 @@ public class Slider implements Parcelable {
 
 	@Override
 	public String toString() {
-		return "Product [id=" + sliderId + ", name=" + title
+		return "Slider [id=" + sliderId + ", title=" + title
 				+ ", imageUrl=" + imageUrl + "]";
 	}
 

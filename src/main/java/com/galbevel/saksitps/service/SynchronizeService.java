@@ -45,6 +45,8 @@ public class SynchronizeService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 
 		AppUtils.disableStrictMode();
+		// each intent's lookup reports its own result
+		result = Activity.RESULT_CANCELED;
 		try {
 	        String urlParameters = "";
 	        
@@ -259,7 +261,7 @@ public class SynchronizeService extends IntentService {
 		builder.setOngoing(true);
 		builder.setAutoCancel(true);
 		builder.setNumber(++numMessages);
-		int notifyID1 = notifyID + new Random(999).nextInt();;
+		int notifyID1 = notifyID + new Random().nextInt();;
 		// The resultIntent is that of the activity we want to show. Here it is just MainActivity.class
 		Intent resultIntent = new Intent(this, MainActivity.class);
 		resultIntent.putExtra("response",response);
@@ -276,7 +278,7 @@ public class SynchronizeService extends IntentService {
 		stackBuilder.addParentStack(MainActivity.class);
 		// Adds the intent that starts the Activity to the top of the stack
 		stackBuilder.addNextIntent(resultIntent);
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notifyID1,
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(resultPendingIntent);
 		
@@ -325,7 +327,7 @@ public class SynchronizeService extends IntentService {
 		stackBuilder.addParentStack(MainActivity.class);
 		// Adds the intent that starts the Activity to the top of the stack
 		stackBuilder.addNextIntent(resultIntent);
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notifyID,
 				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(resultPendingIntent);
 		

@@ -101,7 +101,8 @@ public class HttpHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sb.toString();
+        // null tells the caller that the request failed
+        return null;
     }
     
     public static String postWithCredentials(String urlwebservice, String reply) {
@@ -139,7 +140,8 @@ public class HttpHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sb.toString();
+        // null tells the caller that the request failed
+        return null;
     }
     public static String postHttps(String url, String param) {
         url = toServer(url);
@@ -173,6 +175,7 @@ public class HttpHelper {
         	AppUtils.log("[getResponsePushHttps] Exception e: ");
             e.printStackTrace();
         } 
-        return sb.toString();
+        // null tells the caller that the request failed
+        return null;
 	}
 }

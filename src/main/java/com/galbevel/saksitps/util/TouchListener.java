@@ -18,7 +18,7 @@ class TouchListener implements View.OnTouchListener {
         PointF curr = new PointF(event.getX(), event.getY());
 
         // modes: 0 = none, 1 = drag
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 imageView.last.set(curr);
                 imageView.start.set(imageView.last);
