@@ -3,6 +3,7 @@ package com.galbevel.saksitps;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -100,12 +101,19 @@ public abstract class AppTestCase {
         return splash;
     }
 
-    /** Types the account and password on the login screen and taps LOGIN. */
-    protected static void submitLogin(LoginActivity login, String account, String password) {
+    /** Types the account and password on the login screen, taps LOGIN and lets its delay pass. */
+    protected static void tapLogin(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(R.id.input_email)).setText(account);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         idleFor(3000);
+    }
+
+    /** Taps LOGIN with the account and password and waits for the answer. */
+    protected static void submitLogin(LoginActivity login, String account, String password) {
+        tapLogin(login, account, password);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> progress == null || !progress.isShowing());
     }
 
     /** Logs in from the app's start and gives the map screen that opens. */

@@ -91,9 +91,10 @@ public class EmergencyAdapter extends BaseAdapter {
             stat = (item.getStatus()==5) ? "SUDAH SELESAI" : stat ;
 
             holder.titleView.setText(""+item.getTitle());
-            // Description and reply are trimmed. A null in either throws and is caught below, so
-            // the recycled row keeps its earlier text.
-            holder.detailView.setText(item.getDescription().trim()+"\n"+"Balasan Instansi: "+item.getReply().trim()+ "\n"+ "STATUS: "+stat+"....\n" );
+            // Description and reply are trimmed; a missing one shows as empty.
+            String description = item.getDescription() == null ? "" : item.getDescription().trim();
+            String reply = item.getReply() == null ? "" : item.getReply().trim();
+            holder.detailView.setText(description+"\n"+"Balasan Instansi: "+reply+ "\n"+ "STATUS: "+stat+"....\n" );
 
             // 1 kebakaran 2 pencurian 3 bencana 4 tawuran 5 ambulan, otherwise lainnya
 

@@ -53,7 +53,9 @@ public class CheckAnggotaTask extends AsyncTask<Void, Void, Void> {
                 JSONArray jsonArray = jObject.getJSONArray("result");
                 if (jsonArray.length() > 0) {
                     JSONObject jsonChildNode = jsonArray.getJSONObject(0);
-                    page.cariAnggota = Member.fromJson(jsonChildNode.toString());
+                    // a cancelled lookup leaves the member to the one that replaced it
+                    if (!isCancelled())
+                        page.cariAnggota = Member.fromJson(jsonChildNode.toString());
                     errorMessage = "";
                 }
             } else {
@@ -61,6 +63,7 @@ public class CheckAnggotaTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            errorMessage = "Terjadi kesalahan, ulangi beberapa saat kembali...";
         }
         return null;
     }
@@ -80,7 +83,7 @@ public class CheckAnggotaTask extends AsyncTask<Void, Void, Void> {
 
                 String cardNo = acc.getCardNumber();
                 // Groups the number 4-4-4-4, so "1234567812345678" shows as "1234 5678 1234 5678".
-                if (cardNo.length() > 10)
+                if (cardNo.length() > 15)
                     cardNo = cardNo.substring(0, 4) + " " + cardNo.substring(4, 8) + " " + cardNo.substring(8, 12) + " " + cardNo.substring(12, 16);
 
                 // onPreExecute installs a fresh Member, so a null id means no member was found and

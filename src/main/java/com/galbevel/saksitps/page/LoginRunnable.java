@@ -1,6 +1,7 @@
 package com.galbevel.saksitps.page;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 
 import com.galbevel.saksitps.util.AppUtils;
 import com.galbevel.saksitps.util.HttpHelper;
@@ -10,7 +11,11 @@ import com.galbevel.saksitps.util.PrefsStore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class LoginRunnable implements Runnable {
+/**
+ * Posted on the UI thread; the login request itself runs on the task's background thread, and its
+ * answer is handled back on the UI thread.
+ */
+class LoginRunnable extends AsyncTask<Void, Void, String> implements Runnable {
 	final LoginActivity activity;
 	private final String loginId;
 	private final String password;
@@ -26,8 +31,12 @@ class LoginRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		execute();
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
 		String uri = "";
-		String resp = "";
 		try {
 			JSONObject ro = new JSONObject();
 			ro.accumulate("hp", this.loginId);
@@ -39,7 +48,16 @@ class LoginRunnable implements Runnable {
 			String data = jo.toString();
 			uri = "https://backend.example/api/saksi_api.php?action=login";
 			AppUtils.log(new StringBuilder("uri: ").append(uri).toString());
-			resp = HttpHelper.postJson(uri, data);
+			return HttpHelper.postJson(uri, data);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String resp) {
+		try {
 			JSONObject rj = new JSONObject(resp);
 			AppUtils.log(new StringBuilder("response.... ").append(rj.getString("code")).toString());
 			if ("200".equals(rj.getString("code"))) {

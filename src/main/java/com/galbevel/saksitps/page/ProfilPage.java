@@ -147,7 +147,7 @@ public class ProfilPage extends AppCompatActivity {
 
 	    	String no_kartu=acc.getNoKartu();
 	    	// card number shown in groups of four digits
-	    	if(no_kartu.length()>10){
+	    	if(no_kartu.length()>15){
 				String a=no_kartu.substring(0, 4);
 				String b=no_kartu.substring(4, 8);
 				String c=no_kartu.substring(8, 12);

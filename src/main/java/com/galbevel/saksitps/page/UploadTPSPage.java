@@ -172,6 +172,7 @@ public class UploadTPSPage extends AppCompatActivity {
 			   			   cursor.moveToFirst();
 			   		    
 			   			   String selectedImagePath = cursor.getString(column_index);
+			   			   cursor.close();
 			   		 
 			   			   // The path is kept even if decoding below fails.
 			   			   getImagePath = selectedImagePath;
@@ -225,6 +226,7 @@ public class UploadTPSPage extends AppCompatActivity {
 				   			   cursor.moveToFirst();
 				   		    
 				   			   String selectedImagePath = cursor.getString(column_index);
+				   			   cursor.close();
 				   		 
 				   			   getImagePath2 = selectedImagePath;
 	                               
@@ -339,8 +341,14 @@ public class UploadTPSPage extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 	   super.onDestroy();
-	   // Only submitProcessAsync is cancelled here.
 	   stopAsyncTask();
+	   // The region tasks are cancelled too, so none is left working for a destroyed page.
+	   if(GetCitiesAsync!=null)
+		   GetCitiesAsync.cancel(true);
+	   if(getKecamatanByKotaAsync!=null)
+		   getKecamatanByKotaAsync.cancel(true);
+	   if(getKelurahanByKecamatanAsync!=null)
+		   getKelurahanByKecamatanAsync.cancel(true);
 	}
 	
 	/**
@@ -415,7 +423,9 @@ public class UploadTPSPage extends AppCompatActivity {
 			}
 
 		}catch(Exception e){
-			
+			// no village loaded or selected
+			AppUtils.showToast(this, "Data kelurahan belum lengkap!!!");
+			return;
 		}
 		
 		 // Reached after the try block. Choosing "Ya" continues through ShowCalonDialogListener.

@@ -30,8 +30,8 @@ public class UploadTpsTask extends AsyncTask<String, Void, Void> {
     }
 
     /**
-     * Runs on the background thread and reads its input from the page's views. Exceptions are only
-     * printed, and message keeps whatever value it had when one was thrown.
+     * Runs on the background thread and reads its input from the page's views. An exception, such
+     * as a failed request, leaves the generic error message.
      */
     protected Void uploadTps(String... params) {
         SystemClock.sleep(300);
@@ -140,6 +140,7 @@ public class UploadTpsTask extends AsyncTask<String, Void, Void> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            message = "Terjadi kesalahan, ulangi beberapa saat kembali...";
         }
         return null;
     }

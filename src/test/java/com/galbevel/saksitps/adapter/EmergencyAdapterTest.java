@@ -29,7 +29,7 @@ public class EmergencyAdapterTest extends AppTestCase {
             item.setDate("2017-04-" + (14 + i) + " 10:00:00");
             item.setTitle("Kejadian " + i);
             item.setDescription(" Uraian " + i + " ");
-            item.setReply("Balasan " + i);
+            item.setReply(i < 6 ? "Balasan " + i : null);
             item.setStatus(i);
             item.setType(i);
             items.add(item);
@@ -45,7 +45,8 @@ public class EmergencyAdapterTest extends AppTestCase {
             View row = list.getChildAt(i);
             assertEquals(days[i] + ", " + (15 + i) + " Apr 2017 10:00", text(row, R.id.tanggal));
             assertEquals("Kejadian " + (i + 1), text(row, R.id.title));
-            assertEquals("Uraian " + (i + 1) + "\nBalasan Instansi: Balasan " + (i + 1) + "\nSTATUS: " + labels[i] + "....\n", text(row, R.id.detil));
+            String reply = i < 5 ? "Balasan " + (i + 1) : "";
+            assertEquals("Uraian " + (i + 1) + "\nBalasan Instansi: " + reply + "\nSTATUS: " + labels[i] + "....\n", text(row, R.id.detil));
             assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
         }
     }

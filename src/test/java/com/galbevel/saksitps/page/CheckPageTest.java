@@ -62,6 +62,11 @@ public class CheckPageTest extends AppTestCase {
         search(page, "9999000011112222");
         assertEquals("Terjadi kesalahan!!!\nNo Kartu tidak terdaftar", shownMessage(page));
         assertEquals(View.GONE, page.layInformasi.getVisibility());
+
+        backend.stop();
+        search(page, "1111222233334444");
+        assertEquals("Terjadi kesalahan!!!\nTerjadi kesalahan, ulangi beberapa saat kembali...", shownMessage(page));
+        assertEquals(View.GONE, page.layInformasi.getVisibility());
     }
 
     @Test

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.AsyncTask;
 import com.galbevel.saksitps.AppTestCase;
 import com.galbevel.saksitps.MainActivity;
 import com.galbevel.saksitps.StartTest;
 import com.galbevel.saksitps.util.AppUtils;
 import com.galbevel.saksitps.util.PrefsStore;
+import java.net.ServerSocket;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,26 @@ public class LoginTest extends AppTestCase {
         submitLogin(login, "081200000001", "rahasia1");
         assertEquals("Proses gagal!!!\nServer offline", shownMessage(login));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void slowServerLeavesScreenFreeUntilItsAnswer() throws Exception {
+        LoginActivity login = login();
+        ServerSocket slow = new ServerSocket(0);
+        System.setProperty("saksitps.server", "http://127.0.0.1:" + slow.getLocalPort());
+        new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+                slow.close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        tapLogin(login, "081200000001", "rahasia1");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
+        assertEquals("Proses gagal!!!\nServer offline", shownMessage(login));
     }
 
     @Test

@@ -63,9 +63,9 @@ public class ProfilTest extends AppTestCase {
     }
 
     @Test
-    public void profileOfWomanWithoutCard() {
+    public void profileOfWomanWithShortCard() {
         String info = openProfil("081200000002", "rahasia2").info.getText().toString();
-        assertTrue(info, info.contains("No Kartu: \n") && info.contains("Jenis Kelamin: PEREMPUAN\n"));
+        assertTrue(info, info.contains("No Kartu: 123456789012\n") && info.contains("Jenis Kelamin: PEREMPUAN\n"));
     }
 
     @Test

@@ -57,11 +57,15 @@ public class UploadTpsTest extends AppTestCase {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    UploadTPSPage openPage(MainActivity main) {
-        await(() -> PrefsStore.getPemiluDetail(main).length() > 5 && PrefsStore.getResponseCity(main).length() > 5);
+    UploadTPSPage fromMenu(MainActivity main) {
         main.findViewById(R.id.ic_menu).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 0);
-        UploadTPSPage page = next(main, UploadTPSPage.class);
+        return next(main, UploadTPSPage.class);
+    }
+
+    UploadTPSPage openPage(MainActivity main) {
+        await(() -> PrefsStore.getPemiluDetail(main).length() > 5 && PrefsStore.getResponseCity(main).length() > 5);
+        UploadTPSPage page = fromMenu(main);
         await(() -> page.spinKelurahan.getAdapter().getCount() == 2);
         return page;
     }
@@ -93,13 +97,18 @@ public class UploadTpsTest extends AppTestCase {
         for (int i = 0; i < FIELDS.length; i++) {
             ((EditText) page.findViewById(FIELDS[i])).setText(values[i]);
         }
+        confirm(page);
+        return page;
+    }
+
+    /** Taps the submit button and "Ya", which opens the vote dialog. */
+    void confirm(UploadTPSPage page) {
         page.btnSubmit.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Anda yakin ingin melanjutkan proses?", shadowOf(confirm).getMessage());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(100);
         assertTrue(page.dialogInput.isShowing());
-        return page;
     }
 
     void sendPin(UploadTPSPage page, String pin) {
@@ -169,11 +178,26 @@ public class UploadTpsTest extends AppTestCase {
     }
 
     @Test
-    public void wrongPinShowsServerMessageAndPageStays() throws Exception {
+    public void withoutVillagesTheFormIsRefused() throws Exception {
+        MainActivity main = logIn("081200000001", "rahasia1");
+        backend.stop();
+        UploadTPSPage page = fromMenu(main);
+        pickPhoto(page);
+        assertEquals("Data kelurahan belum lengkap!!!", submit(page));
+    }
+
+    @Test
+    public void wrongPinOrServerDownShowsErrorAndPageStays() throws Exception {
         UploadTPSPage page = toVoteDialog(logIn("081200000001", "rahasia1"));
         sendPin(page, "9999");
         assertEquals("Terjadi kesalahan!!!\nPIN salah", shownMessage(page));
         assertFalse(page.isFinishing());
         assertEquals(1, ask("tps_api", "get_pilkada", "{\"ia\":\"1\"}").getJSONArray("result").length());
+
+        backend.stop();
+        confirm(page);
+        sendPin(page, "1234");
+        assertEquals("Terjadi kesalahan!!!\nTerjadi kesalahan, ulangi beberapa saat kembali...", shownMessage(page));
+        assertFalse(page.isFinishing());
     }
 }
