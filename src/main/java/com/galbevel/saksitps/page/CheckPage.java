@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.galbevel.saksitps.R;
-import com.galbevel.saksitps.extend.PageHelper;
-import com.galbevel.saksitps.extend.ScanResult;
 import com.galbevel.saksitps.model.Member;
 import com.galbevel.saksitps.model.Saksi;
 import com.galbevel.saksitps.util.AppUtils;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -40,12 +40,12 @@ public class CheckPage extends AppCompatActivity {
 	CheckAnggotaTask checkAnggotaAsync;
 
 	/**
-	 * Handles the scan screen's result. A null ScanResult does nothing, while a result with null
+	 * Handles the scan screen's result. A null IntentResult does nothing, while a result with null
 	 * contents shows a snackbar. Any exception here ends handling with only a stack trace.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		ScanResult scanResult = PageHelper.parseScanResult(requestCode, resultCode, intent); 
+		IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent); 
 
 		try{
 			AppUtils.log("contentResults [CheckFragment]: " + (scanResult == null ? null : scanResult.getContents()));

@@ -2,10 +2,10 @@ package com.galbevel.saksitps.page;
 
 import android.view.View;
 
-import com.galbevel.saksitps.extend.PageHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
- * Each click creates and starts a new PageHelper for the check page.
+ * Each click opens the barcode scanner for the check page.
  */
 class CheckPageActionListener implements android.view.View.OnClickListener {
     final CheckPage page;
@@ -15,6 +15,6 @@ class CheckPageActionListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        new PageHelper(page).start();
+        new IntentIntegrator(page).initiateScan();
     }
 }

@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import com.galbevel.saksitps.AppTestCase;
-import com.galbevel.saksitps.extend.PageHelper;
+import com.google.zxing.integration.android.IntentIntegrator;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,10 +74,15 @@ public class CheckPageTest extends AppTestCase {
     @Test
     public void scanResultFillsCardAndRunsLookup() {
         CheckPage page = page();
+        ResolveInfo scanner = new ResolveInfo();
+        scanner.activityInfo = new ActivityInfo();
+        scanner.activityInfo.packageName = "com.google.zxing.client.android";
+        shadowOf(page.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT), scanner);
         page.btnScan.performClick();
         ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
-        assertEquals(PageHelper.REQUEST_CODE, scan.requestCode);
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
 
         page.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "5555666677778888"));
         idleFor(1000);
