@@ -24,7 +24,7 @@ public class Saksi {
      */
     public static Saksi fromJson(String jsonObject) {
 
-        Saksi business = new Saksi();
+        Saksi saksi = new Saksi();
         JSONObject dataobj;
         try {
 
@@ -40,40 +40,40 @@ public class Saksi {
                 // everything after it stays null. For example, if "nik" is missing, the id and
                 // name fields are set but agama through status are not. Moving a line changes
                 // which fields survive a missing key.
-                business.setIdSaksi(dataobj.getString("id_saksi"));
-                business.setIdAnggota(dataobj.getString("id_anggota"));
-                business.setIdPemilu(dataobj.getString("id_pemilu"));
-                business.setNamaSaksi(dataobj.getString("nm_saksi"));
-                business.setNoKartuKeluarga(dataobj.getString("no_kartu_keluarga"));
-                business.setNoSurat(dataobj.getString("no_surat"));
-                business.setNik(dataobj.getString("nik"));
-                business.setAgama(dataobj.getString("agama"));
-                business.setKewarganegaraan(dataobj.getString("kewarganegaraan"));
-                business.setNoHp(dataobj.getString("no_hp"));
-                business.setEmail(dataobj.getString("email"));
-                business.setNoKtp(dataobj.getString("no_ktp"));
-                business.setNoKartu(dataobj.getString("no_kartu"));
-                business.setJenisKelamin(dataobj.getString("jenis_kelamin"));
-                business.setTglLahir(dataobj.getString("tgl_lahir"));
-                business.setLatitude(dataobj.getString("latitude"));
-                business.setTempatLahir(dataobj.getString("tempat_lahir"));
-                business.setPekerjaan(dataobj.getString("pekerjaan"));
-                business.setPendidikan(dataobj.getString("pendidikan"));
-                business.setAlamat(dataobj.getString("alamat"));
-                business.setIdProvinsi(dataobj.getString("id_provinsi"));
-                business.setIdKota(dataobj.getString("id_kota"));
-                business.setIdKecamatan(dataobj.getString("id_kecamatan"));
-                business.setIdKelurahan(dataobj.getString("id_kelurahan"));
-                business.setNamaProvinsi(dataobj.getString("nm_provinsi"));
-                business.setNamaKota(dataobj.getString("nm_kota"));
-                business.setNamaKecamatan(dataobj.getString("nm_kecamatan"));
-                business.setNamaKelurahan(dataobj.getString("nm_kelurahan"));
-                business.setDateCreated(dataobj.getString("date_created"));
-                business.setDateUpdated(dataobj.getString("date_updated"));
+                saksi.setIdSaksi(dataobj.getString("id_saksi"));
+                saksi.setIdAnggota(dataobj.getString("id_anggota"));
+                saksi.setIdPemilu(dataobj.getString("id_pemilu"));
+                saksi.setNamaSaksi(dataobj.getString("nm_saksi"));
+                saksi.setNoKartuKeluarga(dataobj.getString("no_kartu_keluarga"));
+                saksi.setNoSurat(dataobj.getString("no_surat"));
+                saksi.setNik(dataobj.getString("nik"));
+                saksi.setAgama(dataobj.getString("agama"));
+                saksi.setKewarganegaraan(dataobj.getString("kewarganegaraan"));
+                saksi.setNoHp(dataobj.getString("no_hp"));
+                saksi.setEmail(dataobj.getString("email"));
+                saksi.setNoKtp(dataobj.getString("no_ktp"));
+                saksi.setNoKartu(dataobj.getString("no_kartu"));
+                saksi.setJenisKelamin(dataobj.getString("jenis_kelamin"));
+                saksi.setTglLahir(dataobj.getString("tgl_lahir"));
+                saksi.setLatitude(dataobj.getString("latitude"));
+                saksi.setTempatLahir(dataobj.getString("tempat_lahir"));
+                saksi.setPekerjaan(dataobj.getString("pekerjaan"));
+                saksi.setPendidikan(dataobj.getString("pendidikan"));
+                saksi.setAlamat(dataobj.getString("alamat"));
+                saksi.setIdProvinsi(dataobj.getString("id_provinsi"));
+                saksi.setIdKota(dataobj.getString("id_kota"));
+                saksi.setIdKecamatan(dataobj.getString("id_kecamatan"));
+                saksi.setIdKelurahan(dataobj.getString("id_kelurahan"));
+                saksi.setNamaProvinsi(dataobj.getString("nm_provinsi"));
+                saksi.setNamaKota(dataobj.getString("nm_kota"));
+                saksi.setNamaKecamatan(dataobj.getString("nm_kecamatan"));
+                saksi.setNamaKelurahan(dataobj.getString("nm_kelurahan"));
+                saksi.setDateCreated(dataobj.getString("date_created"));
+                saksi.setDateUpdated(dataobj.getString("date_updated"));
                 // getInt also accepts a numeric string such as "2". A non-numeric value throws and
                 // leaves status unset at 0.
-                business.setTipe(dataobj.getInt("tipe"));
-                business.setStatus(dataobj.getInt("status"));
+                saksi.setTipe(dataobj.getInt("tipe"));
+                saksi.setStatus(dataobj.getInt("status"));
 
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -85,7 +85,7 @@ public class Saksi {
         }
 
 
-        return business;
+        return saksi;
     }
 
 	public String getIdSaksi() {
@@ -306,7 +306,6 @@ public class Saksi {
 	
 	public void setTipe(int tipe) {
 		// Any int is stored unchanged, with no range check.
-		int xx = tipe;
-		this.tipe = xx;
+		this.tipe = tipe;
 	}
 }

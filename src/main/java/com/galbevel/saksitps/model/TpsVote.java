@@ -26,7 +26,7 @@ public class TpsVote {
      */
     public static TpsVote fromJson(String jsonObject) {
 
-        TpsVote business = new TpsVote();
+        TpsVote tpsVote = new TpsVote();
         JSONObject dataobj;
         try {
 
@@ -35,54 +35,54 @@ public class TpsVote {
             try {
                 // A missing id_tps jumps straight to the catch below, which leaves idSaksi and
                 // every later field unset.
-                business.setIdTps(dataobj.getString("id_tps"));
-                business.setIdSaksi(dataobj.getString("id_saksi"));
+                tpsVote.setIdTps(dataobj.getString("id_tps"));
+                tpsVote.setIdSaksi(dataobj.getString("id_saksi"));
                 // A missing nm_saksi is ignored without a log line, and parsing continues.
                 try {
-                    business.setNamaSaksi(dataobj.getString("nm_saksi"));
+                    tpsVote.setNamaSaksi(dataobj.getString("nm_saksi"));
                 } catch (Exception e) {
                 }
                 try {
-                    business.setPemenang(dataobj.getString("pemenang"));
+                    tpsVote.setPemenang(dataobj.getString("pemenang"));
                 } catch (Exception e) {
                 }
                 // Within this block the first missing key stops the rest. For example, a missing
                 // "image2" leaves video, rtRw and every later field through status unset, while
                 // latitude through image keep their values.
                 try {
-                    business.setLatitude(dataobj.getString("latitude"));
-                    business.setIdPemilu(dataobj.getString("id_pemilu"));
+                    tpsVote.setLatitude(dataobj.getString("latitude"));
+                    tpsVote.setIdPemilu(dataobj.getString("id_pemilu"));
                     // The vote counts are stored as given. Nothing checks that suaraSah plus
                     // suaraTidakSah matches totalPemilih.
-                    business.setSuaraSah(dataobj.getInt("suara_sah"));
-                    business.setSuaraTidakSah(dataobj.getInt("suara_tidak_sah"));
-                    business.setSuaraBaru(dataobj.getInt("suara_baru"));
-                    business.setTotalPemilih(dataobj.getInt("total_pemilih"));
-                    business.setImage(dataobj.getString("image"));
-                    business.setImage2(dataobj.getString("image2"));
-                    business.setVideo(dataobj.getString("video"));
+                    tpsVote.setSuaraSah(dataobj.getInt("suara_sah"));
+                    tpsVote.setSuaraTidakSah(dataobj.getInt("suara_tidak_sah"));
+                    tpsVote.setSuaraBaru(dataobj.getInt("suara_baru"));
+                    tpsVote.setTotalPemilih(dataobj.getInt("total_pemilih"));
+                    tpsVote.setImage(dataobj.getString("image"));
+                    tpsVote.setImage2(dataobj.getString("image2"));
+                    tpsVote.setVideo(dataobj.getString("video"));
                     // Wrapped on its own so that a missing nm_pemilu does not cut off rt_rw and
                     // the fields that follow it.
                     try {
-                        business.setNamaPemilu(dataobj.getString("nm_pemilu"));
+                        tpsVote.setNamaPemilu(dataobj.getString("nm_pemilu"));
                     } catch (Exception e) {
                     }
-                    business.setRtRw(dataobj.getString("rt_rw"));
-                    business.setKdTps(dataobj.getString("kd_tps"));
-                    business.setKeterangan(dataobj.getString("keterangan"));
-                    business.setNoTps(dataobj.getString("no_tps"));
-                    business.setIdProvinsi(dataobj.getString("id_provinsi"));
-                    business.setIdKota(dataobj.getString("id_kota"));
-                    business.setIdKecamatan(dataobj.getString("id_kecamatan"));
-                    business.setIdKelurahan(dataobj.getString("id_kelurahan"));
-                    business.setNamaProvinsi(dataobj.getString("nm_provinsi"));
-                    business.setNamaKota(dataobj.getString("nm_kota"));
-                    business.setNamaKecamatan(dataobj.getString("nm_kecamatan"));
-                    business.setNamaKelurahan(dataobj.getString("nm_kelurahan"));
-                    business.setDateCreated(dataobj.getString("date_created"));
-                    business.setDateUpdated(dataobj.getString("date_updated"));
-                    business.setTipe(dataobj.getInt("tipe"));
-                    business.setStatus(dataobj.getInt("status"));
+                    tpsVote.setRtRw(dataobj.getString("rt_rw"));
+                    tpsVote.setKdTps(dataobj.getString("kd_tps"));
+                    tpsVote.setKeterangan(dataobj.getString("keterangan"));
+                    tpsVote.setNoTps(dataobj.getString("no_tps"));
+                    tpsVote.setIdProvinsi(dataobj.getString("id_provinsi"));
+                    tpsVote.setIdKota(dataobj.getString("id_kota"));
+                    tpsVote.setIdKecamatan(dataobj.getString("id_kecamatan"));
+                    tpsVote.setIdKelurahan(dataobj.getString("id_kelurahan"));
+                    tpsVote.setNamaProvinsi(dataobj.getString("nm_provinsi"));
+                    tpsVote.setNamaKota(dataobj.getString("nm_kota"));
+                    tpsVote.setNamaKecamatan(dataobj.getString("nm_kecamatan"));
+                    tpsVote.setNamaKelurahan(dataobj.getString("nm_kelurahan"));
+                    tpsVote.setDateCreated(dataobj.getString("date_created"));
+                    tpsVote.setDateUpdated(dataobj.getString("date_updated"));
+                    tpsVote.setTipe(dataobj.getInt("tipe"));
+                    tpsVote.setStatus(dataobj.getInt("status"));
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
@@ -95,7 +95,7 @@ public class TpsVote {
         }
 
 
-        return business;
+        return tpsVote;
     }
 
 	public String getIdTps() {
@@ -115,39 +115,35 @@ public class TpsVote {
 	}
 	
 	public int getSuaraSah() {
-		int xx = suaraSah;
-		return xx;
+		return suaraSah;
 	}
 	
-	public void setSuaraSah(int x) {
-		this.suaraSah = x;
+	public void setSuaraSah(int suaraSah) {
+		this.suaraSah = suaraSah;
 	}
 	
 	public int getTotalPemilih() {
-		int xx = totalPemilih;
-		return xx;
+		return totalPemilih;
 	}
 	
-	public void setTotalPemilih(int x) {
-		this.totalPemilih = x;
+	public void setTotalPemilih(int totalPemilih) {
+		this.totalPemilih = totalPemilih;
 	}
 	
 	public int getSuaraTidakSah() {
-		int xx = suaraTidakSah;
-		return xx;
+		return suaraTidakSah;
 	}
 	
-	public void setSuaraTidakSah(int x) {
-		this.suaraTidakSah = x;
+	public void setSuaraTidakSah(int suaraTidakSah) {
+		this.suaraTidakSah = suaraTidakSah;
 	}
 	
 	public int getSuaraBaru() {
-		int xx = suaraBaru;
-		return xx;
+		return suaraBaru;
 	}
 	
-	public void setSuaraBaru(int x) {
-		this.suaraBaru = x;
+	public void setSuaraBaru(int suaraBaru) {
+		this.suaraBaru = suaraBaru;
 	}
 	
 	public String getRtRw() {
@@ -287,8 +283,7 @@ public class TpsVote {
 	}
 	
 	public void setTipe(int tipe) {
-		int xx = tipe;
-		this.tipe = xx;
+		this.tipe = tipe;
 	}
 	
 	public String getCategory() {
