@@ -15,7 +15,7 @@ import android.support.v4.app.TaskStackBuilder;
 import com.galbevel.saksitps.MainActivity;
 import com.galbevel.saksitps.R;
 import com.galbevel.saksitps.model.Info;
-import com.galbevel.saksitps.model.Location2;
+import com.galbevel.saksitps.model.IpLocation;
 import com.galbevel.saksitps.model.Saksi;
 import com.galbevel.saksitps.util.AppUtils;
 import com.galbevel.saksitps.util.HttpHelper;
@@ -56,8 +56,8 @@ public class SynchronizeService extends IntentService {
 	        
 	        if(resp.trim().length() > 1){
 	             PrefsStore.setResponseApi(this, resp.trim());
-	             Location2 l2 = Location2.fromJson(resp.trim());
-	            AppUtils.log("get latitude: " + l2.getCoordinates(this) + " region " + l2.getRegionName());
+	             IpLocation location = IpLocation.fromJson(resp.trim());
+	            AppUtils.log("get latitude: " + location.getCoordinates(this) + " region " + location.getRegionName());
 	            
 	            result = Activity.RESULT_OK;
 	        }

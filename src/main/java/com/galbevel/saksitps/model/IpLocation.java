@@ -7,9 +7,10 @@ import com.galbevel.saksitps.util.PrefsStore;
 import org.json.JSONObject;
 
 /**
- * Location built from a JSON object string that may carry "geoplugin_" keys, plain keys, or both.
+ * Location of this device by its IP address, built from a JSON object string that may carry
+ * "geoplugin_" keys, plain keys, or both.
  */
-public class Location2 {
+public class IpLocation {
 
 	String query;
 	String region;
@@ -31,8 +32,8 @@ public class Location2 {
 	 * unset. The plain keys overwrite the geoplugin city, country, code, coordinates and region
 	 * name.
 	 */
-	public static Location2 fromJson(String response) {
-		Location2 location = new Location2();
+	public static IpLocation fromJson(String response) {
+		IpLocation location = new IpLocation();
 		try {
 			JSONObject ObjectData = new JSONObject(response);
 			location.setLatitude(ObjectData.getString("geoplugin_latitude"));
