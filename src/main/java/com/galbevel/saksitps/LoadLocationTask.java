@@ -134,7 +134,6 @@ public class LoadLocationTask extends AsyncTask<Void, Void, Void> {
             // Runs on the UI thread after both stores are written, so the activity reads the fresh
             // values.
             activity.loadDataSharedAsyn();
-            int len = activity.saksis.size();
 
         }catch (Exception ex){
 

@@ -114,14 +114,12 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
         // Fixed title of the default marker added in setMapVariables.
         if (marker.getTitle().equalsIgnoreCase("saksitps.com")) {
-            // defDTP is the same object as defTPSModel, so this sets the category on defTPSModel
-            // itself; showConfirmationDarurat reads that category and hides its submit button for
-            // this marker.
-            TpsVote defDTP = defTPSModel;
-            defDTP.setCategory("saksitps.com");
+            // showConfirmationDarurat reads this category and hides its submit button for this
+            // marker.
+            defTPSModel.setCategory("saksitps.com");
             btnDaftar.setVisibility(View.GONE);
             tvTitle.setText("" + marker.getTitle());
-            dateTv.setText("" + defDTP.getDateCreated());
+            dateTv.setText("" + defTPSModel.getDateCreated());
             tvDesc.setText(marker.getSnippet() + "\nLatitude: " + infoCoor.latitude + "," + infoCoor.longitude);
         } else if (em.getIdTps() != null) {
             // Showing an info window has a side effect: the TPS behind the marker becomes
@@ -154,9 +152,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
             // to onLocationChanged.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, this);
 
-            LocationManager milocManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean statusOfGPS = milocManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            boolean networkProviderStatus = milocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            boolean statusOfGPS = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            boolean networkProviderStatus = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             // GPS is checked first, so only one settings screen opens even when both providers are
             // off.
             if (!statusOfGPS) {
@@ -349,9 +346,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
      * random int, which may be negative.
      */
     void setMapVariables() {
-        LatLng USAFirst = new LatLng(-6.2746778, 106.8542523);
+        LatLng defaultLocation = new LatLng(-6.2746778, 106.8542523);
 
-        Marker tawuran = mMap.addMarker(new MarkerOptions().position(USAFirst).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_tawuran_small))
+        mMap.addMarker(new MarkerOptions().position(defaultLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_tawuran_small))
                 .title("saksitps.com").snippet("SAKSI TPS - EXAMPLE ORG - JAKARTA\nINFORMASI SAKSI TPS (PILKADA, PILEG, PILPRES)\nWebsite: www.pollapp.example\nEmail: info@pollapp.example\nTelp: 021 000 0000\n"));
 
         defTPSModel = new TpsVote();
@@ -374,7 +371,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         mMap.getUiSettings().setCompassEnabled(true);
 
         // Animate the camera to the default location
-        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(USAFirst,
+        mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation,
                 ZOOM_MAP));
 
     }
@@ -462,9 +459,9 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                     JSONArray jArray = new JSONArray(resp);
                     if (jArray.length() > 0) {
                         for (int i = 0; i < jArray.length(); i++) {
-                            Saksi e1 = Saksi.fromJson(jArray.getJSONObject(i)
+                            Saksi saksi = Saksi.fromJson(jArray.getJSONObject(i)
                                     .toString());
-                            saksis.add(e1);
+                            saksis.add(saksi);
                         }
                     }
 
@@ -482,15 +479,15 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
                                 double lat = Double.parseDouble(em.getLatitude().split(",")[0]);
                                 double longt = Double.parseDouble(em.getLatitude().split(",")[1]);
-                                LatLng Location1 = new LatLng(lat, longt);
-                                MarkerOptions marker1 = new MarkerOptions()
-                                        .position(Location1)
+                                LatLng saksiPosition = new LatLng(lat, longt);
+                                MarkerOptions saksiMarker = new MarkerOptions()
+                                        .position(saksiPosition)
                                         .title("" + em.getIdSaksi() + "#" + em.getNamaSaksi())
                                         .snippet(
                                                 "" + em.getAlamat() + "\n" + "Kel "
                                                         + em.getNamaKelurahan() + "\nNo HP: " + em.getNoHp());
-                                marker1.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_tawuran_small));
-                                Marker mTpTawuran = mMap.addMarker(marker1);
+                                saksiMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_tawuran_small));
+                                mMap.addMarker(saksiMarker);
 
                             }
                         }
@@ -499,13 +496,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
                         if (saksiModel.getIdSaksi() != null) {
                             // The first entry's coordinate is parsed without the length check
-                            // above. If it is missing, the exception is caught at 433 and no
+                            // above. If it is missing, the exception is caught below and no
                             // camera move happens for saksis.
                             double lat = Double.parseDouble(saksiModel.getLatitude().split(",")[0]);
                             double longt = Double.parseDouble(saksiModel.getLatitude().split(",")[1]);
-                            LatLng Location1 = new LatLng(lat, longt);
+                            LatLng saksiPosition = new LatLng(lat, longt);
                             mMap.animateCamera(CameraUpdateFactory
-                                    .newLatLngZoom(Location1, ZOOM_MAP));
+                                    .newLatLngZoom(saksiPosition, ZOOM_MAP));
                         }
                     }
                 } catch (Exception e) {
@@ -514,12 +511,12 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
                 try {
                     String respTPS = PrefsStore.getResponseTps(MainActivity.this);
-                    JSONArray jArray4 = new JSONArray(respTPS);
-                    if (jArray4.length() > 0) {
-                        for (int i = 0; i < jArray4.length(); i++) {
-                            TpsVote e3 = TpsVote.fromJson(jArray4.getJSONObject(i)
+                    JSONArray tpsArray = new JSONArray(respTPS);
+                    if (tpsArray.length() > 0) {
+                        for (int i = 0; i < tpsArray.length(); i++) {
+                            TpsVote tps = TpsVote.fromJson(tpsArray.getJSONObject(i)
                                     .toString());
-                            tpss.add(e3);
+                            tpss.add(tps);
                         }
                     }
                     AppUtils.log("tpss.size(): " + tpss.size());
@@ -537,7 +534,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
 
                                 double lat = Double.parseDouble(em.getLatitude().split(",")[0]);
                                 double longt = Double.parseDouble(em.getLatitude().split(",")[1]);
-                                LatLng Location4 = new LatLng(lat, longt);
+                                LatLng tpsPosition = new LatLng(lat, longt);
                                 // Example: 120 valid + 5 new + 3 invalid gives 128 total votes.
                                 int totsuara = em.getSuaraBaru() + em.getSuaraSah() + em.getSuaraTidakSah();
                                 String desc = "Kec. " + em.getNamaKecamatan() + " Kota " + em.getNamaKota() + " " + em.getNamaProvinsi()
@@ -561,13 +558,12 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                                         + em.getKeterangan()
                                         + "\n...";
 
-                                MarkerOptions marker4 = new MarkerOptions()
-                                        .position(Location4)
+                                MarkerOptions tpsMarker = new MarkerOptions()
+                                        .position(tpsPosition)
                                         .title("" + em.getIdTps() + "#" + em.getNoTps())
                                         .snippet("" + desc);
-                                marker4.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_kebakaran_small));
-                                Marker mTpBadanKriminal = mMap
-                                        .addMarker(marker4);
+                                tpsMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_kebakaran_small));
+                                mMap.addMarker(tpsMarker);
                             }
                         }
 
@@ -578,10 +574,10 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                         if (defTPSModel.getIdTps() != null) {
                             double lat = Double.parseDouble(defTPSModel.getLatitude().split(",")[0]);
                             double longt = Double.parseDouble(defTPSModel.getLatitude().split(",")[1]);
-                            LatLng Location4 = new LatLng(lat, longt);
+                            LatLng tpsPosition = new LatLng(lat, longt);
 
                             mMap.animateCamera(CameraUpdateFactory
-                                    .newLatLngZoom(Location4, ZOOM_MAP));
+                                    .newLatLngZoom(tpsPosition, ZOOM_MAP));
                         }
                     }
                 } catch (Exception e) {
@@ -626,17 +622,17 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     }
 
     void setVariableMap() {
-        LatLng USAFirst = new LatLng(17.385044, 78.486671);
-        MarkerOptions marker = new MarkerOptions().position(USAFirst)
+        LatLng sampleLocation = new LatLng(17.385044, 78.486671);
+        MarkerOptions marker = new MarkerOptions().position(sampleLocation)
                 .title("Hello Maps");
 
         // Changing marker icon
 
         marker.icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.ic_launcher));
-        Marker mLakhave = mMap.addMarker(marker);
+        mMap.addMarker(marker);
 
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(USAFirst));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(sampleLocation));
     }
 
     public void showConfirmation() {
