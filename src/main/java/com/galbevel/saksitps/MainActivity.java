@@ -251,8 +251,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (getSaksiAsync != null)
-            getSaksiAsync.cancel(true);
+        if (loadLocationTask != null)
+            loadLocationTask.cancel(true);
         if (timerService != null)
             timerService.cancel();
         ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
@@ -405,20 +405,20 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         }
     }
 
-    LoadAreaDataTask GetCitiesAsync;
+    LoadAreaDataTask loadAreaDataTask;
 
     /**
      * Restarts LoadAreaDataTask, which stores the candidates of the election chosen now.
      */
     void loadAreaData() {
-        if(GetCitiesAsync!=null)
-            GetCitiesAsync.cancel(true);
+        if(loadAreaDataTask!=null)
+            loadAreaDataTask.cancel(true);
 
-        GetCitiesAsync = new LoadAreaDataTask(this);
-        GetCitiesAsync.execute();
+        loadAreaDataTask = new LoadAreaDataTask(this);
+        loadAreaDataTask.execute();
     }
 
-    LoadLocationTask getSaksiAsync;
+    LoadLocationTask loadLocationTask;
 
     void setRunningText() {
         try {

@@ -19,10 +19,10 @@ class MapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
     activity.initializationLocation();
     activity.loadDataSharedAsyn();
     // Cancel the previous task so only one LoadLocationTask runs at a time.
-    if (activity.getSaksiAsync != null) {
-      activity.getSaksiAsync.cancel(true);
+    if (activity.loadLocationTask != null) {
+      activity.loadLocationTask.cancel(true);
     }
-    activity.getSaksiAsync = new LoadLocationTask(activity);
-    activity.getSaksiAsync.execute();
+    activity.loadLocationTask = new LoadLocationTask(activity);
+    activity.loadLocationTask.execute();
   }
 }

@@ -15,12 +15,12 @@ class StartupRunnable implements Runnable {
   @Override
   public void run() {
     // Cancelling the previous task keeps at most one LoadLocationTask running.
-    if (task.activity.getSaksiAsync != null) {
-      task.activity.getSaksiAsync.cancel(true);
+    if (task.activity.loadLocationTask != null) {
+      task.activity.loadLocationTask.cancel(true);
     }
     // An AsyncTask can execute only once, so each tick needs a new instance.
-    task.activity.getSaksiAsync = new LoadLocationTask(task.activity);
-    task.activity.getSaksiAsync.execute();
+    task.activity.loadLocationTask = new LoadLocationTask(task.activity);
+    task.activity.loadLocationTask.execute();
 
     // The service reads "urlpath" and "dataservice" to decide what to fetch.
     Intent intent = new Intent(task.activity, SynchronizeService.class);

@@ -26,7 +26,7 @@ public class MapScreenTest extends AppTestCase {
 
     private MainActivity mapLoaded() {
         MainActivity main = logIn("081200000001", "rahasia1");
-        await(() -> main.getSaksiAsync.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> main.loadLocationTask.getStatus() == AsyncTask.Status.FINISHED);
         return main;
     }
 
@@ -41,9 +41,9 @@ public class MapScreenTest extends AppTestCase {
     }
 
     private static void reload(MainActivity main) {
-        main.getSaksiAsync = new LoadLocationTask(main);
-        main.getSaksiAsync.execute();
-        await(() -> main.getSaksiAsync.getStatus() == AsyncTask.Status.FINISHED);
+        main.loadLocationTask = new LoadLocationTask(main);
+        main.loadLocationTask.execute();
+        await(() -> main.loadLocationTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     private void post(String action, String body) throws Exception {

@@ -29,7 +29,7 @@ public class StartTest extends AppTestCase {
         PrefsStore.setStatus(RuntimeEnvironment.getApplication(), "2");
         PrefsStore.setChoosePemilu(RuntimeEnvironment.getApplication(), "2#PILPRES 2019#2019-2024");
         MainActivity main = next(startApp(), MainActivity.class);
-        await(() -> main.GetCitiesAsync.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> main.loadAreaDataTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals("[CITRA-DEDI, EKO-FITRI]", names(PrefsStore.getPemiluDetail(main), "nm_paslon"));
         assertEquals("[JAKARTA SELATAN, JAKARTA TIMUR, KOTA BANDUNG]", names(PrefsStore.getResponseCity(main), "nm_kota"));
         assertEquals("[DKI JAKARTA, JAWA BARAT]", names(main.getSharedPreferences("saksitps_pref", 0).getString("response_prop_pref", "[]"), "nm_provinsi"));

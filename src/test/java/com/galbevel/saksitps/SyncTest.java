@@ -49,10 +49,10 @@ public class SyncTest extends AppTestCase {
     @Test
     public void timerTickReloadsMarkersStartsSyncAndShowsElectionWinner() {
         MainActivity main = logIn("081200000001", "rahasia1");
-        LoadLocationTask first = main.getSaksiAsync;
+        LoadLocationTask first = main.loadLocationTask;
         new SyncTimerTask(main).run();
-        assertNotSame(first, main.getSaksiAsync);
-        await(() -> main.getSaksiAsync.getStatus() == AsyncTask.Status.FINISHED);
+        assertNotSame(first, main.loadLocationTask);
+        await(() -> main.loadLocationTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(3, main.mMap.getMarkers().size());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SynchronizeService.class.getName(), started.getComponent().getClassName());

@@ -26,7 +26,7 @@ import org.json.JSONArray;
  * started.
  */
 public class ListTPSSaksiPage  extends AppCompatActivity {
-	LoadTpsListTask getNewsAsync;
+	LoadTpsListTask loadTpsListTask;
 
 	ListView listView;
 	Bundle extras;
@@ -69,11 +69,11 @@ public class ListTPSSaksiPage  extends AppCompatActivity {
 		// task runs.
 		loadDataSharedAsyn();
 
-		if (getNewsAsync != null) {
-			getNewsAsync.cancel(true);
+		if (loadTpsListTask != null) {
+			loadTpsListTask.cancel(true);
 		}
-		getNewsAsync = new LoadTpsListTask(ListTPSSaksiPage.this);
-		getNewsAsync.execute();
+		loadTpsListTask = new LoadTpsListTask(ListTPSSaksiPage.this);
+		loadTpsListTask.execute();
 	}
 
 	/**
@@ -119,8 +119,8 @@ public class ListTPSSaksiPage  extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (getNewsAsync != null) {
-			getNewsAsync.cancel(true);
+		if (loadTpsListTask != null) {
+			loadTpsListTask.cancel(true);
 		}
 	}
 

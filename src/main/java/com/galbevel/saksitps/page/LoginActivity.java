@@ -23,7 +23,7 @@ import com.galbevel.saksitps.util.PrefsStore;
 public class LoginActivity extends AppCompatActivity {
 	EditText inputUsername, inputPassword;
 	Button login, signup; 
-	RegionLoadTask GetCitiesAsync;
+	RegionLoadTask regionLoadTask;
 	
 	/**
 	 * onCreate method
@@ -69,13 +69,13 @@ public class LoginActivity extends AppCompatActivity {
 		// The first refresh is posted 800 ms after onCreate.
 		handler.postDelayed(new LoginRefreshRunnable(LoginActivity.this), 800);    
 				
-		if (GetCitiesAsync != null) {
-			GetCitiesAsync.cancel(true);
+		if (regionLoadTask != null) {
+			regionLoadTask.cancel(true);
 		}
-		// The region load starts on every onCreate. In a fresh instance GetCitiesAsync is always
+		// The region load starts on every onCreate. In a fresh instance regionLoadTask is always
 		// null, so the cancel above does nothing then.
-		GetCitiesAsync = new RegionLoadTask(LoginActivity.this); 
-		GetCitiesAsync.execute();
+		regionLoadTask = new RegionLoadTask(LoginActivity.this); 
+		regionLoadTask.execute();
 	}
 
 	/**

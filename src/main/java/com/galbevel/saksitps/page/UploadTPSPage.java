@@ -74,7 +74,7 @@ public class UploadTPSPage extends AppCompatActivity {
 
     String getImagePath2="";
 
-	RegionLoadTask GetCitiesAsync;
+	RegionLoadTask regionLoadTask;
 	LoadDistrictsTask getKecamatanByKotaAsync;
     LoadVillagesTask getKelurahanByKecamatanAsync;
     
@@ -291,11 +291,11 @@ public class UploadTPSPage extends AppCompatActivity {
 		 
 		((ImageView)findViewById(R.id.back)).setOnClickListener(new UploadCloseListener(this));
 	
-    	if(GetCitiesAsync!=null){ 
-    		GetCitiesAsync.cancel(true);
+    	if(regionLoadTask!=null){ 
+    		regionLoadTask.cancel(true);
         }
-    	GetCitiesAsync=new RegionLoadTask(this);
-    	GetCitiesAsync.execute();
+    	regionLoadTask=new RegionLoadTask(this);
+    	regionLoadTask.execute();
     	
     	layVideo	= (LinearLayout)findViewById(R.id.layoutVideo);
     	layVideo.setVisibility(View.VISIBLE);
@@ -343,8 +343,8 @@ public class UploadTPSPage extends AppCompatActivity {
 	   super.onDestroy();
 	   stopAsyncTask();
 	   // The region tasks are cancelled too, so none is left working for a destroyed page.
-	   if(GetCitiesAsync!=null)
-		   GetCitiesAsync.cancel(true);
+	   if(regionLoadTask!=null)
+		   regionLoadTask.cancel(true);
 	   if(getKecamatanByKotaAsync!=null)
 		   getKecamatanByKotaAsync.cancel(true);
 	   if(getKelurahanByKecamatanAsync!=null)

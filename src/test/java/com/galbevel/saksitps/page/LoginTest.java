@@ -98,7 +98,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void loginScreenStoresCitiesAndProvinces() throws Exception {
         LoginActivity login = login();
-        await(() -> login.GetCitiesAsync.getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> login.regionLoadTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals("[JAKARTA SELATAN, JAKARTA TIMUR, KOTA BANDUNG]", StartTest.names(PrefsStore.getResponseCity(login), "nm_kota"));
         assertEquals("[DKI JAKARTA, JAWA BARAT]", StartTest.names(login.getSharedPreferences("saksitps_pref", 0).getString("response_prop_pref", "[]"), "nm_provinsi"));
     }
