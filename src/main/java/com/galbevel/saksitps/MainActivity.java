@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.galbevel.saksitps.model.Election;
 import com.galbevel.saksitps.model.Saksi;
 import com.galbevel.saksitps.model.TpsVote;
+import com.galbevel.saksitps.service.SynchronizeService;
 import com.galbevel.saksitps.util.AppUtils;
 import com.galbevel.saksitps.util.PrefsStore;
 
@@ -289,7 +290,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         super.onResume();
         initializationMap();
         try {
-            registerReceiver(receiver, new IntentFilter("com.galbevel.klikdarurat.service.SynchronizeService"));
+            registerReceiver(receiver, new IntentFilter(SynchronizeService.NOTIFICATION));
             // selisih is milliseconds since this instance was created, because lastActivity is set
             // only at construction. The logged limit is 30 * 60000 = 1,800,000 ms.
             long selisih = new Date().getTime() - lastActivity;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galbevel.saksitps.model.Saksi;
+import com.galbevel.saksitps.service.SynchronizeService;
 import com.galbevel.saksitps.util.AppUtils;
 
 /**
@@ -25,9 +26,9 @@ class ServiceResponseReceiver extends BroadcastReceiver {
     Saksi saksi;
     Bundle bundle = intent.getExtras();
     if (bundle != null) {
-      String string = bundle.getString("response");
+      String string = bundle.getString(SynchronizeService.RESPONSE);
       int resultCode = bundle
-          .getInt("result");
+          .getInt(SynchronizeService.RESULT);
 
       // A failed result is only logged and shows no dialog.
       if (resultCode == Activity.RESULT_OK) {

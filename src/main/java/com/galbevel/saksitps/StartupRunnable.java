@@ -22,10 +22,10 @@ class StartupRunnable implements Runnable {
     task.activity.loadLocationTask = new LoadLocationTask(task.activity);
     task.activity.loadLocationTask.execute();
 
-    // The service reads "urlpath" and "dataservice" to decide what to fetch.
+    // The service reads URL and DATA to decide what to fetch.
     Intent intent = new Intent(task.activity, SynchronizeService.class);
-    intent.putExtra("urlpath", "http://ip-api.com/json");
-    intent.putExtra("dataservice", "getiplocation");
+    intent.putExtra(SynchronizeService.URL, "http://ip-api.com/json");
+    intent.putExtra(SynchronizeService.DATA, "getiplocation");
     task.activity.startService(intent);
 
     AppUtils.log("Service started.............");

@@ -37,7 +37,7 @@ public class HttpHelper {
         uri = toServer(uri);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, postData);
         AppUtils.log("[POST URI OkHttpClient] ... "+uri+" POST DATA: " + postData);
-        uri+= "&u=apiPST&p=YOUR_API_KEY";
+        uri+= "&u=apiPST&p=" + InputValidator.API_KEY;
         Request request = new Request.Builder().url(uri).post(body).build();
         OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(150, TimeUnit.SECONDS)
