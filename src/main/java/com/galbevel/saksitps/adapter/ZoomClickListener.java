@@ -26,7 +26,7 @@ import com.galbevel.saksitps.util.AppUtils;
 
             ImageView imageView = (ImageView) v;
 
-            Drawable drawable = (Drawable) imageView.getDrawable();
+            Drawable drawable = imageView.getDrawable();
 
             // large images are scaled down to a quarter before being passed on
             if (drawable.getIntrinsicWidth() > 450 || drawable.getIntrinsicHeight() > 450) {

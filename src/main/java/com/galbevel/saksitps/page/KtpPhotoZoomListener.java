@@ -28,7 +28,7 @@ class KtpPhotoZoomListener implements android.view.View.OnClickListener {
             // Over 450 on either side scales to a quarter (1800x1200 to 450x300), which keeps the
             // intent extra small.
             if (ktpImage.getIntrinsicWidth() > 450 || ktpImage.getIntrinsicHeight() > 450) {
-                mBitmap = ((BitmapDrawable) AppUtils.scaleDrawable(ktpImage, page, ktpImage.getIntrinsicWidth() / 4, ktpImage.getIntrinsicHeight() / 4)).getBitmap();
+                mBitmap = AppUtils.scaleDrawable(ktpImage, page, ktpImage.getIntrinsicWidth() / 4, ktpImage.getIntrinsicHeight() / 4).getBitmap();
             } else {
                 mBitmap = ((BitmapDrawable) ktpImage).getBitmap();
             }

@@ -47,7 +47,7 @@ class LoginRunnable extends AsyncTask<Void, Void, String> implements Runnable {
 				jo.accumulate("no", "1");
 			String data = jo.toString();
 			uri = "https://backend.example/api/saksi_api.php?action=login";
-			AppUtils.log(new StringBuilder("uri: ").append(uri).toString());
+			AppUtils.log("uri: " + uri);
 			return HttpHelper.postJson(uri, data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ class LoginRunnable extends AsyncTask<Void, Void, String> implements Runnable {
 	protected void onPostExecute(String resp) {
 		try {
 			JSONObject rj = new JSONObject(resp);
-			AppUtils.log(new StringBuilder("response.... ").append(rj.getString("code")).toString());
+			AppUtils.log("response.... " + rj.getString("code"));
 			if ("200".equals(rj.getString("code"))) {
 				JSONArray jsArray = rj.getJSONArray("result");
 				JSONObject jobj = jsArray.getJSONObject(0);

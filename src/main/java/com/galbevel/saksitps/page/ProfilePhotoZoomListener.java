@@ -29,7 +29,7 @@ class ProfilePhotoZoomListener implements android.view.View.OnClickListener {
             // This keeps the bitmap passed as an intent extra small. The cast assumes a
             // BitmapDrawable.
             if (profileImage.getIntrinsicWidth() > 450 || profileImage.getIntrinsicHeight() > 450) {
-                mBitmap = ((BitmapDrawable) AppUtils.scaleDrawable(profileImage, page, profileImage.getIntrinsicWidth() / 4, profileImage.getIntrinsicHeight() / 4)).getBitmap();
+                mBitmap = AppUtils.scaleDrawable(profileImage, page, profileImage.getIntrinsicWidth() / 4, profileImage.getIntrinsicHeight() / 4).getBitmap();
             } else {
                 mBitmap = ((BitmapDrawable) profileImage).getBitmap();
             }

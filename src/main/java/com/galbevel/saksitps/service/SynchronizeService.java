@@ -261,7 +261,7 @@ public class SynchronizeService extends IntentService {
 		builder.setOngoing(true);
 		builder.setAutoCancel(true);
 		builder.setNumber(++numMessages);
-		int notifyID1 = notifyID + new Random().nextInt();;
+		int notifyID1 = notifyID + new Random().nextInt();
 		// The resultIntent is that of the activity we want to show. Here it is just MainActivity.class
 		Intent resultIntent = new Intent(this, MainActivity.class);
 		resultIntent.putExtra("response",response);
