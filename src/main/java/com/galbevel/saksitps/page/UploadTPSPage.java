@@ -503,11 +503,11 @@ public class UploadTPSPage extends AppCompatActivity {
         la.setLayoutParams(lp);
         la.setPadding(20, 20, 20, 20);
         
-        int _green=Color.parseColor("#f57c18");
+        int orange=Color.parseColor("#f57c18");
         TextView tx=new TextView(this);
         tx.setId((100+i));
         tx.setText(""+(i-10+1)+". PASLON "+cl.getPairName());
-        tx.setTextColor(_green);
+        tx.setTextColor(orange);
         tx.setLayoutParams(lp);
         tx.setPadding(10, 10, 10, 10);
         la.addView(tx);
@@ -539,7 +539,7 @@ public class UploadTPSPage extends AppCompatActivity {
         tx=new TextView(this);
         tx.setId(View.generateViewId());
         tx.setText("");
-        tx.setTextColor(_green);
+        tx.setTextColor(orange);
         tx.setLayoutParams(lp);
         tx.setPadding(10, 10, 10, 10);
         layInput.addView(tx);

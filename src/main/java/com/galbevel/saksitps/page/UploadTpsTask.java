@@ -40,9 +40,9 @@ public class UploadTpsTask extends AsyncTask<String, Void, Void> {
             String rtrw = page.inpRTRW.getText().toString().trim();
             String noTps = page.inpNoTPS.getText().toString().trim();
             String kodeTps = page.inpIdTPS.getText().toString().trim();
-            String sahHari = page.inpSuaraSah.getText().toString().trim();
-            String tiakSah = page.inpSuaraTidakSah.getText().toString().trim();
-            String tidak = page.inpSuaraTidakTerdaftar.getText().toString().trim();
+            String suaraSah = page.inpSuaraSah.getText().toString().trim();
+            String suaraTidakSah = page.inpSuaraTidakSah.getText().toString().trim();
+            String suaraTidakTerdaftar = page.inpSuaraTidakTerdaftar.getText().toString().trim();
             String total = page.inpTotal.getText().toString().trim();
             String ket = page.inpKeterangan.getText().toString().trim();
 
@@ -56,9 +56,9 @@ public class UploadTpsTask extends AsyncTask<String, Void, Void> {
             jso.accumulate("rt_rw", "" + rtrw);
             jso.accumulate("lt", "" + PrefsStore.getLatitude(page));
             jso.accumulate("kl", "" + page.defIdKelurahan);
-            jso.accumulate("ss", "" + sahHari);
-            jso.accumulate("sts", "" + tiakSah);
-            jso.accumulate("sb", "" + tidak);
+            jso.accumulate("ss", "" + suaraSah);
+            jso.accumulate("sts", "" + suaraTidakSah);
+            jso.accumulate("sb", "" + suaraTidakTerdaftar);
             jso.accumulate("to", "" + total);
             jso.accumulate("ket", "" + ket);
             // With no bitmap, both the filename and the image are sent as empty strings. Each
