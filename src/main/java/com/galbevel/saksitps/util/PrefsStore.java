@@ -10,8 +10,8 @@ public class PrefsStore {
     // LATITUDE
     public static String getLatitude(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
-        String pass = preferences.getString("latitude_pref", "");
-        return pass;
+        String latitude = preferences.getString("latitude_pref", "");
+        return latitude;
     }
     public static void setLatitude(Context context, String latitude) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
@@ -85,8 +85,8 @@ public class PrefsStore {
     // STATUS
     public static String getStatus(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
-        String pass = preferences.getString("status_pref", "");
-        return pass;
+        String status = preferences.getString("status_pref", "");
+        return status;
     }
     public static void setStatus(Context context, String status) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
@@ -98,8 +98,8 @@ public class PrefsStore {
     // PEMILU
     public static String getPemilu(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
-        String pass = preferences.getString("pemilu_pref", "");
-        return pass;
+        String pemilu = preferences.getString("pemilu_pref", "");
+        return pemilu;
     }
     public static void setPemilu(Context context, String pemilu) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
@@ -111,13 +111,13 @@ public class PrefsStore {
     // CHOOSE PEMILU
     public static String getChoosePemilu(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
-        String isMulti = preferences.getString("choose_pemilu_pref", "");
-        return isMulti;
+        String choosePemilu = preferences.getString("choose_pemilu_pref", "");
+        return choosePemilu;
     }
-    public static void setChoosePemilu(Context context, String isMulti) {
+    public static void setChoosePemilu(Context context, String choosePemilu) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = preferences.edit();
-        prefsPrivateEditor.putString("choose_pemilu_pref", isMulti);
+        prefsPrivateEditor.putString("choose_pemilu_pref", choosePemilu);
         prefsPrivateEditor.commit();
     }
     
@@ -127,10 +127,10 @@ public class PrefsStore {
         String pemiluDetail = preferences.getString("pemilu_detail_pref", "");
         return pemiluDetail;
     }
-    public static void setPemiluDetail(Context context, String DetPemilu) {
+    public static void setPemiluDetail(Context context, String pemiluDetail) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = preferences.edit();
-        prefsPrivateEditor.putString("pemilu_detail_pref", DetPemilu);
+        prefsPrivateEditor.putString("pemilu_detail_pref", pemiluDetail);
         prefsPrivateEditor.commit();
     }
     
@@ -143,10 +143,10 @@ public class PrefsStore {
     }
     
     // SETTING
-    public static void setSetting(Context context, String info) {
+    public static void setSetting(Context context, String setting) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = preferences.edit();
-        prefsPrivateEditor.putString("setting_pref", info);
+        prefsPrivateEditor.putString("setting_pref", setting);
         prefsPrivateEditor.commit();
     }
     
@@ -188,18 +188,18 @@ public class PrefsStore {
     }
     
     // TIPE ADMIN
-    public static void setTipeadmin(Context context, String status) {
+    public static void setTipeadmin(Context context, String tipeadmin) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = preferences.edit();
-        prefsPrivateEditor.putString("tipeadmin_pref", status);
+        prefsPrivateEditor.putString("tipeadmin_pref", tipeadmin);
         prefsPrivateEditor.commit();
     }
     
     // STATUS LOGIN
     public static String getStatusLogin(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
-        String pass = preferences.getString("statuslogin_pref", "");
-        return pass;
+        String statuslogin = preferences.getString("statuslogin_pref", "");
+        return statuslogin;
     }
     public static void setStatusLogin(Context context, String statuslogin) {
         SharedPreferences preferences = context.getSharedPreferences("saksitps_pref", Context.MODE_PRIVATE);
