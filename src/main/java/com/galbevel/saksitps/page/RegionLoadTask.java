@@ -21,11 +21,10 @@ public class RegionLoadTask extends AsyncTask<Void, Void, Void> {
 		final String urlCity = "https://backend.example/api/kota_api.php?action=get_kota";
 		SystemClock.sleep(300);
 		try {
-			String uri = urlCity;
 			String data = "";
-			AppUtils.log("uri: "+uri);
+			AppUtils.log("uri: "+urlCity);
 			AppUtils.log("data: "+data);
-			final String resp = HttpHelper.postWithCredentials(uri, data);
+			final String resp = HttpHelper.postWithCredentials(urlCity, data);
 			JSONObject rj = new JSONObject(resp);
 			AppUtils.log("response.... "+rj.getString("code"));
 			if ("200".equals(rj.getString("code"))) {
@@ -43,8 +42,7 @@ public class RegionLoadTask extends AsyncTask<Void, Void, Void> {
 			AppUtils.log("uri: "+url);
 			String data = "";
 			AppUtils.log("data: "+data);
-			String uri = url;
-			String resp = HttpHelper.postWithCredentials(uri, data);
+			String resp = HttpHelper.postWithCredentials(url, data);
 			JSONObject rj = new JSONObject(resp);
 			
 			if ("200".equals(rj.getString("code"))) {
