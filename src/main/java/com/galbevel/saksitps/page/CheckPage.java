@@ -125,10 +125,10 @@ public class CheckPage extends AppCompatActivity {
 
 		btnSubmit.setOnClickListener(new CheckCardSearchListener(this)); 
 
-		// refresh page
+		// hide the keyboard
 		Handler handler = new Handler();
-		// The first refresh is posted 300 ms after onCreate rather than run inline.
-		handler.postDelayed(new CheckPageRefreshRunnable(this), 300);
+		// The keyboard is hidden 300 ms after onCreate rather than at once.
+		handler.postDelayed(new CheckPageHideKeyboardRunnable(this), 300);
 	}
 
 	@Override

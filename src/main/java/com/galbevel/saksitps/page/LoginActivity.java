@@ -66,8 +66,8 @@ public class LoginActivity extends AppCompatActivity {
 		signup.setVisibility(View.GONE);
 
 		Handler handler = new Handler(); 
-		// The first refresh is posted 800 ms after onCreate.
-		handler.postDelayed(new LoginRefreshRunnable(LoginActivity.this), 800);    
+		// The keyboard is hidden 800 ms after onCreate.
+		handler.postDelayed(new LoginHideKeyboardRunnable(LoginActivity.this), 800);    
 				
 		if (regionLoadTask != null) {
 			regionLoadTask.cancel(true);

@@ -2,10 +2,10 @@ package com.galbevel.saksitps.page;
 
 import com.galbevel.saksitps.util.AppUtils;
 
-class CheckPageRefreshRunnable implements Runnable {
+class CheckPageHideKeyboardRunnable implements Runnable {
     final CheckPage page;
 
-    CheckPageRefreshRunnable(CheckPage aPage) {
+    CheckPageHideKeyboardRunnable(CheckPage aPage) {
         page = aPage;
     }
 

@@ -5,10 +5,10 @@ import com.galbevel.saksitps.util.AppUtils;
 /**
  * Only hides the soft keyboard. Nothing is reloaded.
  */
-class LoginRefreshRunnable implements Runnable {
+class LoginHideKeyboardRunnable implements Runnable {
     final LoginActivity page;
 
-    LoginRefreshRunnable(LoginActivity aPage) {
+    LoginHideKeyboardRunnable(LoginActivity aPage) {
         page = aPage;
     }
 
