@@ -58,7 +58,7 @@ public class HttpHelper {
         return server + url.trim().replaceFirst("^[A-Za-z]+://[^/?]*", "");
     }
 
-    public static void trustAllHosts() {
+    public static void useDefaultTrust() {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, null, new java.security.SecureRandom());
@@ -149,7 +149,7 @@ public class HttpHelper {
         HttpsURLConnection httpsURLConnection = null;
         try {
         	AppUtils.log("getResponsePushHttpsgetResponsePushHttps11111111");
-            trustAllHosts();
+            useDefaultTrust();
 			URL url1 = new URL(url);
 			httpsURLConnection = (HttpsURLConnection) url1.openConnection();
 			httpsURLConnection.setDoInput(true);

@@ -11,7 +11,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Checks certificates with the platform's default trust manager.
  */
-class TrustAllManager implements X509TrustManager {
+class PlatformTrustManager implements X509TrustManager {
     final X509TrustManager platform = platformTrustManager();
 
     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
