@@ -22,7 +22,8 @@ class StartupRunnable implements Runnable {
     task.activity.loadLocationTask = new LoadLocationTask(task.activity);
     task.activity.loadLocationTask.execute();
 
-    // The service reads URL and DATA to decide what to fetch.
+    // URL and DATA name an address and a task; the service fetches its own fixed addresses and
+    // does not read them.
     Intent intent = new Intent(task.activity, SynchronizeService.class);
     intent.putExtra(SynchronizeService.URL, "http://ip-api.com/json");
     intent.putExtra(SynchronizeService.DATA, "getiplocation");
